@@ -1,0 +1,33 @@
+package com.zaltavia.module_e_commerce.adapter
+
+import android.graphics.Paint
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zaltavia.module_e_commerce.R
+import com.zaltavia.module_e_commerce.data.E_C_HomeData
+import com.zaltavia.utils.ArithUtils
+import com.zaltavia.utils.picture.GlideEngine
+import com.zaltavia.view.TagTextView
+
+/**
+ * Search result row with the same fields as the home list, using its own layout.
+ */
+class E_C_1_SearchAdapter(data: MutableList<E_C_HomeData.Item>) :
+        BaseQuickAdapter<E_C_HomeData.Item, BaseViewHolder>(R.layout.e_c_1_item_search, data), LoadMoreModule {
+    override fun convert(holder: BaseViewHolder, item: E_C_HomeData.Item) {
+        GlideEngine.createGlideEngine().loadImage(context, item.mainPic
+                , holder.getView<ImageView>(R.id.item_img))
+
+        holder.getView<TagTextView>(R.id.item_title)
+                .setContentAndTag(item.title, listOf(if (item.shopType == 1) "天猫" else "淘宝"))
+        holder.getView<TextView>(R.id.item_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.setText(R.id.item_old_price, "￥${item.originalPrice}")
+                .setText(R.id.item_price, item.actualPrice.toString())
+                .setText(R.id.item_quan_name, "券${item.couponPrice}")
+                .setText(R.id.item_earnings, "返" + ArithUtils.formatTwo((item.actualPrice * item.commissionRate / 100)))
+                .setText(R.id.item_yishou, "${item.monthSales}人已购")
+    }
+}

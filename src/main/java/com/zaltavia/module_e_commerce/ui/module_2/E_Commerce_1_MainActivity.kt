@@ -1,0 +1,55 @@
+package com.zaltavia.module_e_commerce.ui.module_2
+
+import android.os.Bundle
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zaltavia.frame.common.mvvm.BaseActivity
+import com.zaltavia.module_e_commerce.R
+import com.zaltavia.module_e_commerce.ui.module_2.fragment.E_C_1_HomeFragment
+
+@Route(path = "/moduleCoreE_Commerce/E_Commerce_1_MainActivity", name = "电商首页 2")
+class E_Commerce_1_MainActivity : BaseActivity() {
+
+
+    private var homeFragment: E_C_1_HomeFragment? = null
+    private val fragmentTag: String = "E_C_1_HomeFragment"
+
+
+    override fun getLayoutId(): Int = R.layout.e_commerce_activity_main
+
+
+    /**
+     * homeFragment is resolved before super.onCreate runs, because initData dereferences it with
+     * `!!`.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            // On recreation, this reuses the fragment stored under fragmentTag by
+            // onSaveInstanceState instead of building a new one.
+            homeFragment = supportFragmentManager.getFragment(savedInstanceState, fragmentTag) as E_C_1_HomeFragment?
+        } else {
+            homeFragment = E_C_1_HomeFragment.factory.newInstance()
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun isLoadingEnabled() = false
+
+    override fun initData() {
+        supportFragmentManager
+            .beginTransaction()
+            .add(R.id.frame_content, homeFragment!!, E_C_1_HomeFragment::class.java.canonicalName)
+            .commit()
+    }
+
+    /**
+     * Stores the fragment reference under fragmentTag so onCreate can restore it. This is skipped
+     * while homeFragment is null.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (null != homeFragment) {
+            supportFragmentManager.putFragment(outState, fragmentTag, homeFragment!!)
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.zaltavia.module_e_commerce.ui.module_2.fragment
+
+import android.content.Intent
+import android.net.Uri
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
+import com.zaltavia.module_e_commerce.R
+import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
+import com.zaltavia.utils.LogUtils
+import com.zaltavia.utils.ToastUtil
+import com.zaltavia.view.webview.WebContrl
+import com.zaltavia.view.webview.X5WebView
+import kotlin.jvm.JvmStatic
+
+class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
+    companion object {
+
+        @JvmStatic
+        fun getInstance(): E_C_1_RankListFragment {
+            return E_C_1_RankListFragment()
+        }
+    }
+
+    override fun getLayoutResId() = R.layout.e_commerce_activity_web
+
+    override fun initView() {
+    }
+
+    override fun initWebView() {
+        requireView().findViewById<X5WebView>(R.id.webView).run {
+            val webSettings = settings
+            val appCacheDir = requireActivity().getDir("appcache", 0)
+            //设置 Application Caches 缓存目录
+            webSettings.setAppCachePath(appCacheDir.getPath())
+            val databaseDir = requireActivity().getDir("databases", 0)
+            //设置数据库缓存路径
+            webSettings.setDatabasePath(databaseDir.path)
+
+            // 设置 Geolocation 缓存路径
+            val geolocationDir = requireActivity().getDir("geolocation", 0)
+            webSettings.setGeolocationDatabasePath(geolocationDir.path)
+
+            addJavascriptInterface(WebContrl(requireContext(), this), "webCtrl")
+
+            webViewClient = object : WebViewClient() { //重写shouldOverrideUrlLoading方法，使点击链接后不使用其他的浏览器打开。
+                override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+                    if (url.contains("s.click")) {
+                        return false
+                    }
+                    LogUtils.e("shouldOverrideUrl--->", "$url-------")
+                    try {
+                        if (url.startsWith("weixin://") //微信
+                                || url.startsWith("alipays://") //支付宝
+                                || url.startsWith("mailto://") //邮件
+                                || url.startsWith("geo://") //高德
+                                || url.startsWith("tel://") //拨号
+                                || url.startsWith("dianping://") //点评
+                                || url.startsWith("tbopen://") //手机淘宝
+                                || url.startsWith("openapp.jdmobile://") //京东商城
+                                || url.startsWith("tmast://") //天猫
+                                || url.startsWith("taobao://")) { //淘宝
+                            val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            startActivity(intent)
+                            return true
+                        }
+                    } catch (e: Exception) {
+                        ToastUtil.showToast("没有安装该app!")
+                        return true
+                    }
+                    if (url.startsWith("http") || url.startsWith("https")) {
+                        webView.loadUrl(url)
+                    }
+                    if (url.startsWith("go:")) {
+                        if (url.startsWith("go:back")) {
+                            // 浏览器的返回功能
+                            if (webView.canGoBack()) {
+                                webView.stopLoading()
+                                webView.goBack()
+                            } else {
+                                requireActivity().finish()
+                            }
+                        }
+                    }
+                    return true
+                }
+            }
+            loadUrl("http://jingpage.com/#/fqb?app_key=YOUR_APP_KEY")
+        }
+    }
+
+
+    override fun initListener() {
+    }
+
+    override fun useEventBus() = false
+
+    override fun initOther() {
+    }
+
+    override fun getViewModelClass(): Class<HomeViewModel> {
+        return HomeViewModel::class.java
+    }
+
+    override fun createViewModelFactory(): ViewModelProvider.Factory {
+        return HomeModelFactory.getOrCreate(requireActivity().application)!!
+    }
+
+    override fun getTitleResId(): Int {
+        return 0
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zaltavia.module_part_time
+
+import android.view.View
+import com.app.frame.common.router.NavigationUtil
+
+object LogoutClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        NavigationUtil.navigate("/moduleMine/LogoutActivity")
+    }
+}

@@ -1,0 +1,111 @@
+package com.zaltavia.module_part_time.fragment
+
+import android.content.Intent
+import android.net.Uri
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
+import com.zaltavia.module_part_time.R
+import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
+import com.zaltavia.module_part_time.mvvm.viewmodel.HomeViewModel
+import com.zaltavia.utils.LogUtils
+import com.zaltavia.utils.ToastUtil
+import com.zaltavia.view.webview.WebContrl
+import kotlinx.android.synthetic.main.part_time_web.*
+
+class PartTimeStoreFragment1 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
+
+    override fun isLoadingEnabled() = false
+
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): PartTimeStoreFragment1 {
+            return PartTimeStoreFragment1()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.part_time_web
+    }
+
+
+    override fun initView() {
+
+        webView.settings.apply {
+            setAppCachePath(requireActivity().getDir("appcache", 0).path)
+            setDatabasePath(requireActivity().getDir("databases", 0).path)
+            setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).path)
+        }
+        webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")
+
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                // "s.click" links are left to the WebView itself
+                if (url.contains("s.click")) {
+
+                    return false
+                }
+                LogUtils.e("shouldOverrideUrl--->", "$url-------")
+                try {
+                    if (url.startsWith("weixin://") //微信
+                            || url.startsWith("alipays://") //支付宝
+                            || url.startsWith("mailto://") //邮箱
+                            || url.startsWith("geo://") //	定位地图
+                            || url.startsWith("tel://") //	拨号界面
+                            || url.startsWith("dianping://") //点评
+                            || url.startsWith("tbopen://") //淘宝
+                            || url.startsWith("openapp.jdmobile://")// 京东
+                            || url.startsWith("tmast://")
+                            || url.startsWith("taobao://")
+                            ) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        startActivity(intent)
+                        return true
+                    }
+                } catch (e: Exception) {
+                    ToastUtil.showToast("没有安装该app!")
+                    return true
+                }
+
+                if (url.startsWith("http") || url.startsWith("https")) {
+                    view.loadUrl(url)
+                }
+                if (url.startsWith("go:") && url.startsWith("go:back")) {
+                    if (webView.canGoBack()) {
+                        webView.stopLoading()
+                        webView.goBack()
+                    } else {
+                        requireActivity()!!.finish()
+                    }
+                }
+                return true
+            }
+        }
+
+        webView.loadUrl("http://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY")
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun getBindingVariable(): Int {
+        return 0
+    }
+
+    override fun getViewModelClass(): Class<HomeViewModel> {
+        return HomeViewModel::class.java
+    }
+
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
+        return HomeModelFactory.getInstance(requireActivity().application)!!
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.zaltavia.module_video.adapters
+
+import lib.common.frame.base.event.EventMessage
+import i.a.a.c_2
+
+/**
+ * Posts event 3012 four seconds after a KsDrawAd video starts and holds no state.
+ */
+object ClickDelayCallback :()->Unit{
+    override fun invoke() {
+        c_2.f().q(EventMessage<Any>(3012))
+    }
+
+}

@@ -1,0 +1,5 @@
+package param.keys
+
+object DefaultParams {
+    private const val PARAM_NAME = "param"
+}

@@ -1,0 +1,6 @@
+package param.keys
+
+object ShortVideoParams {
+    private const val PARAM_NAME = "param"
+
+}

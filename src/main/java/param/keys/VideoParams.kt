@@ -1,0 +1,5 @@
+package param.keys
+
+object VideoParams {
+    private const val PARAM_NAME = "param"
+}

@@ -1,0 +1,24 @@
+package part.time.route
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+
+import com.zaltavia.module_part_time.fragment.PartTimeStoreFragment3
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+import app.modules.frame.base.provider.ModuleService
+
+@Route(name = "淘兼职 商店3", path = "/Modulecore_Part_Time/Skin4_Part_Time_StoreFragment3")
+class PartTimeStoreFragment3Provider : ModuleService{
+
+    override fun init(context: Context) {
+
+    }
+
+    override fun getFragment(): Fragment { //淘兼职  商店3
+        return PartTimeStoreFragment3.newInstance()
+    }
+
+}

@@ -1,7 +1,7 @@
 package com.zaltavia.module_part_time
 
 import android.view.View
-import com.app.frame.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 object LogoutClickListener : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -2,7 +2,7 @@ package com.zaltavia.module_part_time
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import app.router.base.core.util.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltavia.frame.common.mvvm.BaseMvvmActivity
 import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
@@ -61,10 +61,10 @@ class Part_Time_AvocationDetailsActivity : BaseMvvmActivity<ViewDataBinding, Hom
         return false
     }
 
-    override fun initViewObservable() {
+    override fun observeViewModel() {
     }
 
-    override fun onBindVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 }

@@ -172,10 +172,10 @@ class Part_Time_HomeIdeaDetailsActivity : BaseMvvmActivity<ViewDataBinding, Home
         return true;
     }
 
-    override fun initViewObservable() {
+    override fun observeViewModel() {
     }
 
-    override fun onBindVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

@@ -2,7 +2,7 @@ package com.zaltavia.module_part_time
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.router.base.core.util.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import kotlinx.android.synthetic.main.part_time_activity_main_all.*
 
@@ -32,16 +32,16 @@ class Part_Time_MainAllActivity : BaseActivity() {
         // other view does nothing. Each path must match a target's @Route path exactly.
         when (v) {
             btn1 -> {
-            NavigationUtil.navigation("/Modulecore_Part_Time/Part_Time_HomeMainActivity")
+            NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_HomeMainActivity")
             }
             btn2 -> {
-                NavigationUtil.navigation("/Modulecore_Part_Time/Part_Time_AvocationActivity")
+                NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_AvocationActivity")
             }
             btn3 -> {
-                NavigationUtil.navigation("/Modulecore_Part_Time/Part_Time_PrivateLetterActivity")
+                NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_PrivateLetterActivity")
             }
             btn4 -> {
-                NavigationUtil.navigation("/Modulecore_Part_Time/Part_Time_MineActivity")
+                NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_MineActivity")
             }
         }
 

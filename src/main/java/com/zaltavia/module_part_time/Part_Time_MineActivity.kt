@@ -13,7 +13,7 @@ class Part_Time_MineActivity : BaseActivity() {
 
     var fragmentTransaction: FragmentTransaction? = null
 
-    override fun isToolbarEnabled() = false
+    override fun enableToolbar() = false
 
     override fun getLayoutId() = R.layout.part_time_activity_main
 

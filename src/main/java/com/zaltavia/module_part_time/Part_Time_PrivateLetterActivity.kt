@@ -13,7 +13,7 @@ class Part_Time_PrivateLetterActivity : BaseActivity(){
 
     var fragmentTransaction: FragmentTransaction? = null
 
-    override fun isToolbarEnabled() = false
+    override fun enableToolbar() = false
 
     override fun getLayoutId() = com.zaltavia.module_part_time.R.layout.part_time_activity_main
 

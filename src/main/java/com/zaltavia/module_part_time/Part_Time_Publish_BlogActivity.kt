@@ -10,7 +10,7 @@ import com.zaltavia.module_part_time.widget.Part_Time_Public_SuccessDialog
         name = "淘兼职 发表blog"
 )
 class Part_Time_Publish_BlogActivity : BaseActivity(){
-    override fun isToolbarEnabled() = true
+    override fun enableToolbar() = true
 
     /**
      * This toolbar layout supplies the finish and next buttons that initListener looks up.

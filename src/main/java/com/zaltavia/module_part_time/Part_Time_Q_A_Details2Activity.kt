@@ -36,7 +36,7 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
     /**
      * Reading ans here forces the intent extra to be parsed.
      */
-    override fun getAuthorName(): String {
+    override fun getPageTitle(): String {
         return ans.user.uname
     }
 
@@ -57,7 +57,7 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
 
     override fun isSwipeEnabled(): Boolean = false
 
-    override fun updateViews() {
+    override fun observeViewModel() {
         // The title is set only when content is longer than 8 characters, and then shows the first
         // 8 characters of the raw HTML. Shorter content leaves the layout's own title.
         if (ans.content.length > 8) {
@@ -105,10 +105,10 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
         return doc.toString()
     }
 
-    override fun getTitleBarHeight(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         val application = this.application
         // The !! throws if the factory instance is null.
         return HomeModelFactory.getInstance(application)!!

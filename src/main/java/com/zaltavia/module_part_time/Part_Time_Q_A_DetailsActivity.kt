@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaltavia.frame.common.mvvm.BaseMvvmActivity
-import com.zaltavia.frame.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.zaltavia.module_part_time.adapter.Part_Time_Q_A_Adapter
 import com.zaltavia.module_part_time.data.FeedQuestion
 import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
@@ -26,9 +26,9 @@ class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeView
     val feedQuestion: FeedQuestion get() = feedQuestionLazy
     override fun getLayoutId(): Int = R.layout.activity_part_time_qa_details
 
-    override fun getTitleBarHeight(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
-    override fun updateViews() {
+    override fun observeViewModel() {
         val headerView = headerView
         headerView.findViewById<TextView>(R.id.header_title).text = feedQuestion.question.title
         // A missing user leaves the name blank rather than failing.
@@ -51,7 +51,7 @@ class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeView
     }
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         val application = this.application
         return HomeModelFactory.getInstance(application)!!
     }
@@ -70,7 +70,7 @@ class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeView
             position: Int
         ) {
             // Sends the tapped Ans to the Details2 route, which expects a serializable Ans.
-            NavigationUtil.intentRouterToOther("/Modulecore_Part_Time/Part_Time_Q_A_Details2Activity", answerAdapter.data[position])
+            NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_Q_A_Details2Activity", answerAdapter.data[position])
         }
     }
     val answerAdapter = Part_Time_Q_A_Adapter(ArrayList()).apply {
@@ -79,7 +79,7 @@ class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeView
     override fun initView() {
         val recycleView = findViewById<RecyclerView>(R.id.mRecycleView)
         recycleView.adapter = answerAdapter
-        // The header is kept separately from the list data, so setList in updateViews does not
+        // The header is kept separately from the list data, so setList in observeViewModel does not
         // remove it.
         answerAdapter.setHeaderView(headerView)
     }

@@ -12,7 +12,7 @@ import com.zaltavia.utils.DensityUtils
 import com.zaltavia.utils.LogUtils
 import com.zaltavia.utils.ToastUtil
 import com.zaltavia.view.webview.WebContrl
-import com.app.frame.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import kotlinx.android.synthetic.main.part_time_activity_web.*
 import org.jsoup.Jsoup
 

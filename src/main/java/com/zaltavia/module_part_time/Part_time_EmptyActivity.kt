@@ -4,7 +4,7 @@ import com.zaltavia.frame.common.mvvm.BaseActivity
 
 class Part_time_EmptyActivity : BaseActivity() {
 
-    override fun getObjExtra(): String {
+    override fun getPageTitle(): String {
         return intent.getStringExtra("obj")!!
     }
 

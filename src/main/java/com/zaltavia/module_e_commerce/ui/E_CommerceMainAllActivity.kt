@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.module_e_commerce.R
-import lib.frame.base.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 /**
  * 电商所有模块
@@ -44,35 +44,35 @@ class E_CommerceMainAllActivity : BaseActivity() {
         }
 
         else if (v == findViewById<AppCompatButton>(R.id.btn1)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceMainActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceMainActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceDetailsActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceDetailsActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn3)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceSearchActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceSearchActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn4)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceClassfyActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceClassfyActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn5)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceEventPrefectureActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceEventPrefectureActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn6)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceMyOrderActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceMyOrderActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn7)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceMyCoolectActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceMyCoolectActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_1)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_Commerce_1_MainActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_MainActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_3)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_Commerce_1_SearchActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_SearchActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_4)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_Commerce_1_InfantActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_InfantActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_5)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_Commerce_1_EventPrefectureActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_EventPrefectureActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_6)) {
             // This uses the same route as btn6, and btn2_7 uses the same route as btn7, so both
             // groups open the same order and collect pages.
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceMyOrderActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceMyOrderActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_7)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_CommerceMyCoolectActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceMyCoolectActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2_8)) {
-            NavigationUtil.navigation("/moduleCoreE_Commerce/E_Commerce_1_MineActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_MineActivity")
         }
 
     }

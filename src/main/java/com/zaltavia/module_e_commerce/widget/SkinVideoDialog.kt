@@ -14,7 +14,7 @@ import com.zaltavia.utils.ToastUtil
 import com.zaltavia.view.dialog.LoadingDialog
 import core.lib.ad.video.RewardVideoManager
 import core.lib.common.config.ad.AdIds
-import core.lib.frame.base.manager.ActivityManager
+import com.zaltavia.frame.common.manager.ActivityManager
 
 object SkinVideoDialog {
     /**

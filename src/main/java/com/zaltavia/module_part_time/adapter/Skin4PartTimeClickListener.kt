@@ -2,7 +2,7 @@ package com.zaltavia.module_part_time.adapter
 
 import android.view.View
 import com.zaltavia.module_part_time.data.Skin4PartTimeData
-import app.base.common.utils.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 class Skin4PartTimeClickListener(private val data: Skin4PartTimeData) : View.OnClickListener {
 

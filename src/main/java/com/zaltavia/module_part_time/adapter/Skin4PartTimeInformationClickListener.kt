@@ -2,7 +2,7 @@ package com.zaltavia.module_part_time.adapter
 
 import android.view.View
 import com.zaltavia.module_part_time.data.Skin4PartTimeInformationData
-import app.base.common.utils.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 class Skin4PartTimeInformationClickListener(private val data: Skin4PartTimeInformationData) : View.OnClickListener {
 

@@ -79,8 +79,8 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
     }
 
     override fun getViewModelClass(): Class<HomeViewModel> =HomeViewModel::class.java
-    override fun createViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getInstance(requireActivity().application)!!
-    override fun getTitleResId(): Int =0
+    override fun getViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getInstance(requireActivity().application)!!
+    override fun getBindingVariable(): Int =0
 
 
     companion object {

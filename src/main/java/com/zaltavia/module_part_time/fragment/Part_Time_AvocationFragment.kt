@@ -68,7 +68,7 @@ class Part_Time_AvocationFragment : BaseMvvmFragment<ViewDataBinding, HomeViewMo
         return HomeViewModel::class.java
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

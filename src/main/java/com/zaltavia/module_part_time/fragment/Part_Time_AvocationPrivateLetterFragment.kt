@@ -12,7 +12,7 @@ import com.zaltavia.module_part_time.R
 import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_part_time.mvvm.viewmodel.HomeViewModel
 
-import app.core.common.util.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 import kotlinx.android.synthetic.main.part_time_fragment_part_time_prvate_letter.*
 
@@ -20,10 +20,10 @@ import kotlinx.android.synthetic.main.part_time_fragment_part_time_prvate_letter
 class Part_Time_AvocationPrivateLetterFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
-    override fun createViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getInstance(requireActivity().application)!!
+    override fun getViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getInstance(requireActivity().application)!!
     override fun getLayoutId(): Int = R.layout.part_time_fragment_part_time_prvate_letter
 
-    override fun getTitleResId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
     override fun initData() {
     }

@@ -16,7 +16,7 @@ import com.zaltavia.module_part_time.adapter.Part_Time_HomeIdeaAdapter
 import com.zaltavia.module_part_time.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_part_time.mvvm.viewmodel.HomeViewModel
 
-import app.core.common.util.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 import kotlinx.android.synthetic.main.part_time_fragment_home_list.*
 
@@ -24,21 +24,21 @@ import kotlinx.android.synthetic.main.part_time_fragment_home_list.*
 class Part_Time_HomeList_IdeaFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
-    override fun createViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getInstance(requireActivity().application)!!
+    override fun getViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getInstance(requireActivity().application)!!
 
     override fun getLayoutId(): Int = R.layout.part_time_fragment_home_list
-    override fun getTitleResId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
 
-    override fun getAdapter(): BaseQuickAdapter<*, *> = ideaAdapter
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *> = ideaAdapter
 
     override fun getRefreshLayout(): SmartRefreshLayout = rfs_root
 
     val ideaAdapter = Part_Time_HomeIdeaAdapter(arrayListOf())
 
     override fun initData() {
-        mViewModel.taoJianZhiLiveData.observe(this, Observer<List<TaoJianZhi>> {
-            showData(it, it.size > 0)
+        viewModel.taoJianZhiLiveData.observe(this, Observer<List<TaoJianZhi>> {
+            setListData(it, it.size > 0)
         })
     }
 
@@ -50,7 +50,7 @@ class Part_Time_HomeList_IdeaFragment : BaseMvvmRefreshFragment<ViewDataBinding,
 
     override fun initView() {
         mRecycleView.adapter = ideaAdapter
-        mViewModel.setCategory("微头条")
+        viewModel.setCategory("微头条")
     }
 
 

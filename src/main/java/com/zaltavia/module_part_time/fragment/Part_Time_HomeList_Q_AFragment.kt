@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.utils.navigation.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zaltavia.frame.common.mvvm.BaseMvvmRefreshFragment
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.part_time_fragment_home_list.*
 class Part_Time_HomeList_Q_AFragment :
     BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>() {
 
-    // Built once per fragment instance, so initView, initListener and getRecyclerAdapter all work
+    // Built once per fragment instance, so initView, initListener and getQuickAdapter all work
     // on the same adapter. It starts with an empty list.
     val adapter = Part_Time_HomeQ_A_Adapter(ArrayList<FeedQuestion>())
 
@@ -37,11 +37,11 @@ class Part_Time_HomeList_Q_AFragment :
         }
     }
 
-    override fun initLiveData() {
+    override fun observeViewModel() {
         // The observer is bound to this fragment's lifecycle, so it stops getting updates once the
         // fragment is destroyed.
         viewModel.feedQuestionLiveData.observe(this, Observer {
-            setData(it, false)
+            setListData(it, false)
         })
     }
 
@@ -49,7 +49,7 @@ class Part_Time_HomeList_Q_AFragment :
         return R.layout.part_time_fragment_home_list
     }
 
-    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *> {
         return adapter
     }
 
@@ -57,13 +57,13 @@ class Part_Time_HomeList_Q_AFragment :
         return HomeViewModel::class.java
     }
 
-    override fun getEmptyLayoutId() = 0
+    override fun getBindingVariable() = 0
 
     override fun initListener() {
         // The position indexes adapter.data, the list that was tapped, and the whole FeedQuestion
         // at that position is sent to the details screen.
         adapter.setOnItemClickListener { adpter, view, position ->
-            NavigationUtil.navigateWithData("/Modulecore_Part_Time/Part_Time_Q_A_DetailsActivity", adapter.data[position])
+            NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_Q_A_DetailsActivity", adapter.data[position])
         }
     }
 
@@ -72,7 +72,7 @@ class Part_Time_HomeList_Q_AFragment :
         viewModel.setCategory("问答")
     }
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         // Throws if getInstance returns null or if the fragment is not attached to an activity.
         return HomeModelFactory.getInstance(requireActivity().application)!!
     }
@@ -81,7 +81,7 @@ class Part_Time_HomeList_Q_AFragment :
         return rfs_root
     }
 
-    override fun isRefreshable() = true
+    override fun isEnableRefresh() = true
 
     @SuppressLint("CheckResult")
     override fun initData() {

@@ -3,7 +3,7 @@ package com.zaltavia.module_part_time.fragment
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.utils.navigation.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import app.core.social.SocialLoginUtil
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -45,7 +45,7 @@ class Part_Time_MineFragment :
         return userIdLazy
     }
 
-    override fun initLiveData() {
+    override fun observeViewModel() {
 
     }
 
@@ -138,11 +138,11 @@ class Part_Time_MineFragment :
 
         btn_fuzhuang.setOnClickListener {
             // The detail screen is given only a name string, not a data object.
-            NavigationUtil.navigateWithData("/Modulecore_Part_Time/Part_Time_AvocationDetailsActivity", "鲸骑19元服装")
+            NavigationUtil.navigate("/Modulecore_Part_Time/Part_Time_AvocationDetailsActivity", "鲸骑19元服装")
         }
 
         btn_bangongyongping.setOnClickListener {
-            NavigationUtil.navigateWithData(
+            NavigationUtil.navigate(
                 "/Modulecore_Part_Time/Part_Time_AvocationDetailsActivity",
                 "奇心办公用品"
             )
@@ -177,12 +177,12 @@ class Part_Time_MineFragment :
         }
     }
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         // Throws if getInstance returns null or if the fragment is not attached to an activity.
         return HomeModelFactory.getInstance(requireActivity().application)!!
     }
 
-    override fun getEmptyLayoutId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
-import com.zaltavia.frame.common.event.BusEvent
+import com.zaltavia.frame.common.event.EventMessage as BusEvent
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoAnswerGromoreActivity
 import com.zaltavia.view.utils.ViewUtils

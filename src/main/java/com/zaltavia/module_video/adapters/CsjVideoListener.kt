@@ -2,7 +2,7 @@ package com.zaltavia.module_video.adapters
 
 import android.util.Log
 
-import app.core.frame.common.event.EventMessage
+import com.zaltavia.frame.common.event.EventMessage
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.frame.common.extensions.postDelayed

@@ -1,6 +1,6 @@
 package com.zaltavia.module_video.adapters
 
-import com.zaltavia.frame.common.event.BusEvent
+import com.zaltavia.frame.common.event.EventMessage as BusEvent
 
 import org.greenrobot.eventbus.EventBus
 

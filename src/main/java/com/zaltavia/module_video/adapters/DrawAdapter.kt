@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.core.ad.cache.AdViewCache
-import app.core.frame.common.event.EventMessage
-import app.core.frame.common.manager.ActivityManager
-import app.core.frame.common.rx.BaseObserver
+import com.zaltavia.frame.common.event.EventMessage
+import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.net.BaseObserver
 import app.core.frame.common.stats.EventReporter
 import app.core.frame.common.task.TaskExecutor
 

@@ -47,9 +47,9 @@ import com.zaltavia.utils.picture.GlideEngine
 import i.a.a.c_2
 
 import lib.base.ad.cache.DrawAdViewCache
-import lib.base.frame.common.activity.ActivityManager
-import lib.base.frame.common.event.SVGABean
-import lib.base.frame.common.observer.BaseObserver
+import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.event.EventMessage as SVGABean
+import com.zaltavia.frame.common.net.BaseObserver
 import lib.base.frame.common.report.EventReporter
 import lib.base.frame.common.thread.TaskExecutor
 

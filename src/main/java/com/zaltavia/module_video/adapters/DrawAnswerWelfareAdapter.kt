@@ -44,10 +44,10 @@ import com.zaltavia.utils.coder.MD5Coder
 import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.utils.sp.SPUtils
 
-import lib.common.frame.base.event.EventMessage
+import com.zaltavia.frame.common.event.EventMessage
 import lib.common.frame.base.task.TaskRunner
-import lib.common.frame.base.manager.ActivityManager
-import lib.common.frame.base.observer.ResultObserver
+import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.net.BaseObserver as ResultObserver
 import lib.common.frame.base.report.TrackLogger
 import lib.common.ad.cache.ViewListHolder
 

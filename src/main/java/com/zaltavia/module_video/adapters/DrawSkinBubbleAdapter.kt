@@ -43,9 +43,9 @@ import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.view.dialog.AccountDialog3_2
 
 import shared.core.ads.cache.AdViewCache
-import shared.core.frame.common.event.BusEvent
-import shared.core.frame.common.http.BaseObserver
-import shared.core.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.event.EventMessage as BusEvent
+import com.zaltavia.frame.common.net.BaseObserver
+import com.zaltavia.frame.common.manager.ActivityManager
 import shared.core.frame.common.stat.EventReporter
 import shared.core.frame.common.task.TaskRunner
 

@@ -1,8 +1,8 @@
 package com.zaltavia.module_video.adapters
 
 import android.view.View
-import app.core.base.common.manager.ActivityManager
-import app.core.base.common.observer.BaseObserver
+import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.net.BaseObserver
 import com.opensource.svgaplayer.SVGAParser
 import com.zaltavia.frame.api.bean.WelfareResultInfoData
 import com.zaltavia.frame.api.dto.RespDTO

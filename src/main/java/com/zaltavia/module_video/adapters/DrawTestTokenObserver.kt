@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.base.common.observer.BaseObserver
+import com.zaltavia.frame.common.net.BaseObserver
 import com.opensource.svgaplayer.SVGAImageView
 import com.zaltavia.frame.api.CommonService
 import com.zaltavia.frame.api.RetrofitManager

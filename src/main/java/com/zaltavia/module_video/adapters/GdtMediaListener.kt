@@ -2,7 +2,7 @@ package com.zaltavia.module_video.adapters
 
 import android.util.Log
 
-import app.core.frame.common.event.EventMessage
+import com.zaltavia.frame.common.event.EventMessage
 
 import com.qq.e.ads.nativ.NativeADMediaListener
 import com.qq.e.comm.util.AdError

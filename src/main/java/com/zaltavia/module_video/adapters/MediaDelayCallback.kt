@@ -1,6 +1,6 @@
 package com.zaltavia.module_video.adapters
 
-import lib.common.frame.base.event.EventMessage
+import com.zaltavia.frame.common.event.EventMessage
 import i.a.a.c_2
 
 /**

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoGromoreActivity
-import core.frame.base.bus.event.EventMessage
+import com.zaltavia.frame.common.event.EventMessage
 import core.frame.utils.view.ViewUtils
 import i.a.a.c_2
 

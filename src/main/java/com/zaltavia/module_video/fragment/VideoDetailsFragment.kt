@@ -35,9 +35,9 @@ import com.zaltavia.module_video.view.widgets.OnPageStateChangedListener
 import com.zaltavia.utils.ToastUtil
 import com.zaltavia.view.floatView.VideoFragmentFloatViewLinkerLeft1
 
-import app.core.frame.common.event.bus.EventMessage
-import app.core.frame.common.util.AppActivityManager
-import app.core.frame.common.util.NavigationUtil
+import com.zaltavia.frame.common.event.EventMessage
+import com.zaltavia.frame.common.manager.ActivityManager as AppActivityManager
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import app.core.module.helper.JumpHelper
 import app.core.video.listener.OnVideoControllerListener
 
@@ -165,11 +165,11 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         return refresh
     }
 
-    override fun getEmptyViewLayoutId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
-    override fun getSecondaryAdapter(): BaseQuickAdapter<*, *>? {
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *>? {
         return null
     }
 
@@ -247,8 +247,8 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         playerManager.v()
     }
 
-    override fun onWindowVisibilityChanged(visible: Boolean) {
-        updatePlayerState(visible)
+    override fun onVisibilityChanged(visible: Boolean?) {
+        updatePlayerState(visible == true)
     }
 
     /**
@@ -330,9 +330,9 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
             }
             11 -> NavigationUtil.navigate("/moduleGameTask/ZbWebViewActivity")
             12 -> NavigationUtil.navigate("/gameDebris/DebrisActivity")
-            13 -> NavigationUtil.navigateWithParam("/moduleGameEarnHealth/EarnHealthMainActivity", 1)
-            14 -> NavigationUtil.navigateWithParam("/moduleGameEarnHealth/EarnHealthMainActivity", 0)
-            15 -> NavigationUtil.navigateWithParam("/moduleGameEarnHealth/EarnHealthMainActivity", 2)
+            13 -> NavigationUtil.navigate("/moduleGameEarnHealth/EarnHealthMainActivity", 1)
+            14 -> NavigationUtil.navigate("/moduleGameEarnHealth/EarnHealthMainActivity", 0)
+            15 -> NavigationUtil.navigate("/moduleGameEarnHealth/EarnHealthMainActivity", 2)
             20 -> {
                 JumpHelper.jump()
             }

@@ -40,9 +40,9 @@ import com.zaltavia.view.floatView.VideoFragmentFloatViewLinkerLeft1
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import lib.app.base.core.event.model.BusEvent
-import lib.app.base.core.util.AppActivityManager
-import lib.app.base.core.util.NavigationUtil
+import com.zaltavia.frame.common.event.EventMessage as BusEvent
+import com.zaltavia.frame.common.manager.ActivityManager as AppActivityManager
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import lib.app.module.action.ActionLauncher
 import lib.app.widget.listener.OnVideoControllerListener
 import lib.player.core.video.PlayerStateListener
@@ -131,7 +131,7 @@ class VideoDetailsFragment2 :
         playerManager.start()
     }
 
-    override fun getHeaderAdapter(): BaseQuickAdapter<*, *>? {
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *>? {
         return null
     }
 
@@ -153,14 +153,14 @@ class VideoDetailsFragment2 :
         return VideoViewModel::class.java
     }
 
-    override fun onUserVisible(isVisibleToUser: Boolean?) {
+    override fun onVisibilityChanged(isVisibleToUser: Boolean?) {
         applyVisibility(isVisibleToUser!!)
     }
 
     /**
-     * Loading more pauses the current video.
+     * Becoming invisible pauses the current video.
      */
-    override fun onLoadMore() {
+    override fun onPauseVideo() {
         playerManager.pause()
     }
 
@@ -287,15 +287,15 @@ class VideoDetailsFragment2 :
                     "/gameDebris/DebrisActivity"
                 )
 
-                13 -> NavigationUtil.navigateWithIndex(
+                13 -> NavigationUtil.navigate(
                     "/moduleGameEarnHealth/EarnHealthMainActivity", 1
                 )
 
-                14 -> NavigationUtil.navigateWithIndex(
+                14 -> NavigationUtil.navigate(
                     "/moduleGameEarnHealth/EarnHealthMainActivity", 0
                 )
 
-                15 -> NavigationUtil.navigateWithIndex(
+                15 -> NavigationUtil.navigate(
                     "/moduleGameEarnHealth/EarnHealthMainActivity", 2
                 )
 
@@ -319,7 +319,7 @@ class VideoDetailsFragment2 :
         return view?.findViewById(R.id.refresh)
     }
 
-    override fun getPageOffset(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
@@ -353,7 +353,7 @@ class VideoDetailsFragment2 :
         })
     }
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         val application = requireActivity().application
         return VideoModelFactory.getInstance(application)!!
     }
@@ -366,7 +366,7 @@ class VideoDetailsFragment2 :
         if (event.code == 2002) {
             if (tabIconView == null || tabIconView!!.visibility != View.VISIBLE) {
                 highlightTab(event.data)
-                viewModel.reloadData()
+                viewModel.refreshData()
             }
         }
     }

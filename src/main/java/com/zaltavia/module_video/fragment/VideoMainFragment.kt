@@ -35,8 +35,8 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
 
     override fun getLayoutId(): Int {return R.layout.fragment_video_main}
 
-    override fun updateTabTitles(isViewDestroyed: Boolean?) {
-        super.updateTabTitles(isViewDestroyed)
+    override fun onVisibilityChanged(isViewDestroyed: Boolean?) {
+        super.onVisibilityChanged(isViewDestroyed)
         if (titles.isNotEmpty()) {
             for (i in titles.indices) {
                 val mTabLayout: SlidingScaleTabLayout = requireView().findViewById(R.id.tabs)
@@ -70,7 +70,7 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
         viewPager.adapter = BaseFragmentAdapter(childFragmentManager, fragments, titles)
     }
 
-    override fun getNavigationId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
@@ -93,7 +93,7 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
 
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.categoryLiveData.observe(this, Observer {
             // The first category starts selected. An empty list throws IndexOutOfBoundsException
             // here.

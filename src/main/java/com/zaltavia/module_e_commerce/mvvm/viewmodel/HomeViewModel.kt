@@ -2,7 +2,7 @@ package com.zaltavia.module_e_commerce.mvvm.viewmodel
 
 import android.app.Application
 import app.ecommerce.repo.ECommerceRepository
-import app.shared.frame.common.net.BaseObserver
+import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.api.bean.LoginZbData
 import com.zaltavia.frame.api.bean.UserBaseInfoRsp
 import com.zaltavia.frame.api.dto.E_C_RespDTO
@@ -152,12 +152,12 @@ class HomeViewModel(application: Application, model: ECommerceRepository?) : Bas
         get() = true
 
     /**
-     * Overrides the base loadData. The page requested is currPage inherited from
+     * Overrides the base loadData. The page requested is mPage inherited from
      * BaseRefreshViewModel, converted to a string, so the paging state there decides what arrives
      * in homeData.
      */
     override fun loadData() {
-        mModel?.getHomeGoods(currPage.toString())
+        mModel?.getHomeGoods(mPage.toString())
             ?.doOnSubscribe(this)
             ?.subscribe(object : BaseObserver<E_C_RespDTO<E_C_HomeData>>(this) {
                 override fun onNext(t: E_C_RespDTO<E_C_HomeData>) {

@@ -2,7 +2,7 @@ package com.zaltavia.module_e_commerce.mvvm.viewmodel
 
 import android.app.Application
 import app.ecommerce.repo.ECommerceRepository
-import app.shared.frame.common.net.BaseObserver
+import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.api.dto.E_C_RespDTO
 import com.zaltavia.frame.common.event.SingleLiveEvent
 import com.zaltavia.frame.common.mvvm.viewmodel.BaseRefreshViewModel
@@ -46,9 +46,9 @@ class SearchViewModel(application: Application, model: ECommerceRepository?) : B
         get() = true
 
     fun loadHomeData() {
-        // Uses the current currPage, so a failed search falls back to home goods for the same
+        // Uses the current mPage, so a failed search falls back to home goods for the same
         // page.
-        mModel?.getHomeGoods(currPage.toString())
+        mModel?.getHomeGoods(mPage.toString())
             ?.doOnSubscribe(this)
             ?.subscribe(object : BaseObserver<E_C_RespDTO<E_C_HomeData>>(this) {
                 override fun onNext(t: E_C_RespDTO<E_C_HomeData>) {

@@ -31,7 +31,7 @@ import com.zaltavia.utils.decoration.GridItemDecoration
 import com.zaltavia.view.MyButton
 import com.zaltavia.view.MyImageView
 import com.zaltavia.view.TagTextView
-import lib.frame.base.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 /**
  * 电商详情页面
@@ -54,7 +54,7 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
         return R.layout.e_commerce_activity_details
     }
 
-    override fun onBindViewModel(): Class<HomeViewModel> {
+    override fun getViewModelClass(): Class<HomeViewModel> {
         return HomeViewModel::class.java
     }
 
@@ -62,14 +62,14 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
         return true
     }
 
-    override fun onBindViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         // This throws if the factory returns null.
         return HomeModelFactory.getOrCreate(application)!!
     }
 
-    override fun initViewObservable() {
+    override fun observeViewModel() {
         // Every field below is refilled each time new details arrive.
-        mViewModel.goodsDetails.observe(this, object : Observer<E_M_GoodsDetailsData> {
+        viewModel.goodsDetails.observe(this, object : Observer<E_M_GoodsDetailsData> {
 
             override fun onChanged(it: E_M_GoodsDetailsData) {
                 //广告轮播
@@ -147,7 +147,7 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
             }
         })
 
-        mViewModel.homeItems.observe(this, object : Observer<List<E_C_HomeData.Item?>?> {
+        viewModel.homeItems.observe(this, object : Observer<List<E_C_HomeData.Item?>?> {
             override fun onChanged(it: List<E_C_HomeData.Item?>?) {
                 // The list is passed on as given, even when it is null.
                 detailsAdapter.setList(it)
@@ -158,8 +158,8 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
     override fun initData() {
         // The "obj" extra must be present, or !! throws. The same id drives both the details load
         // and the recommendation load.
-        mViewModel.loadGoodsDetails(intent.getStringExtra("obj")!!)
-        mViewModel.loadHomeItems(intent.getStringExtra("obj")!!)
+        viewModel.loadGoodsDetails(intent.getStringExtra("obj")!!)
+        viewModel.loadHomeItems(intent.getStringExtra("obj")!!)
     }
 
     override fun enableToolbar(): Boolean {
@@ -181,7 +181,7 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
                 E_CommerceWebActivity.start(this, "优惠券", couponLink)
             }
         }
-        findViewById<MyImageView>(R.id.btn_back).setOnClickListener { goBack() }
+        findViewById<MyImageView>(R.id.btn_back).setOnClickListener { finishActivity() }
         findViewById<ImageView>(R.id.img_collect).setOnClickListener {
             // The icon is chosen from the state before the flip, so an uncollected item shows the
             // "on" icon and then becomes collected.
@@ -195,14 +195,14 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
         detailsAdapter.setOnItemClickListener { adapter, view, position ->
             val mE_C_Classfy = detailsAdapter.data[position]
             //跳转到商品详情
-            NavigationUtil.navigationWithObj(
+            NavigationUtil.navigate(
                 "/moduleCoreE_Commerce/E_CommerceDetailsActivity",
                 mE_C_Classfy.id
             )
         }
     }
 
-    override fun onBindVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

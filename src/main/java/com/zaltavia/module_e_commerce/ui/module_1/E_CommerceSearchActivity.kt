@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.frame.common.router.util.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmRefreshActivity
@@ -52,23 +52,23 @@ class E_CommerceSearchActivity :
     private val historyList = mutableListOf<Search>()
     private var hotList = mutableListOf<String>()
 
-    override fun onBindLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_ecommerce_search
     }
 
-    override fun onBindTitleLayout(): Int {
+    override fun getToolbarLayoutId(): Int {
         return R.layout.e_commerce_activity_search_title
     }
 
-    override fun onBindViewModel(): Class<SearchViewModel> {
+    override fun getViewModelClass(): Class<SearchViewModel> {
         return SearchViewModel::class.java
     }
 
-    override fun onBindViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         return HomeModelFactory.getOrCreate(application)!!
     }
 
-    override fun onBindAdapter(): BaseQuickAdapter<*, *> {
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *> {
         return adapter
     }
 
@@ -81,7 +81,7 @@ class E_CommerceSearchActivity :
         viewModel.loadHotWords()
     }
 
-    override fun onBindRefreshLayout(): SmartRefreshLayout {
+    override fun getRefreshLayout(): SmartRefreshLayout {
         return findViewById(R.id.rfs_search)
     }
 
@@ -91,11 +91,11 @@ class E_CommerceSearchActivity :
         return !TextUtils.isEmpty(intent.getStringExtra("obj"))
     }
 
-    override fun onBindVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
-    override fun initViewObservable() {
+    override fun observeViewModel() {
         viewModel.hotWords.observe(this) {
             hotList.addAll(it)
             hotAdapter?.notifyDataChanged()
@@ -157,7 +157,7 @@ class E_CommerceSearchActivity :
             true
         }
         adapter.setOnItemClickListener{adapter1, view,position->
-            NavigationUtil.navigateWithId("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(adapter.data[position] as E_C_HomeData.Item).id)
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(adapter.data[position] as E_C_HomeData.Item).id)
         }
 
 
@@ -246,14 +246,14 @@ class E_CommerceSearchActivity :
                 if ( findViewById<SmartRefreshLayout>(R.id.rfs_search).isVisible) {
                     findViewById<SmartRefreshLayout>(R.id.rfs_search).isVisible = false
                 } else {
-                    finishPage()
+                    finishActivity()
                 }
             }
             //进入分类
             findViewById<MyTextView>(R.id.tvGoClassfy) -> {
                 NavigationUtil.startActivity(this, E_CommerceClassfyActivity::class.java)
                 // Opening categories closes this search page.
-                finishPage()
+                finishActivity()
             }
             findViewById<AppCompatButton>(R.id.btnSearch) -> {
                 doSearch(v, findViewById<AppCompatEditText>(R.id.etSearch).text.toString())

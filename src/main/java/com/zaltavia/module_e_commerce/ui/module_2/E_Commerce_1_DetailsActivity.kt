@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.stx.xhb.androidx.XBanner
 import com.zaltavia.frame.common.mvvm.BaseMvvmActivity
-import com.zaltavia.frame.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.adapter.E_C_DetailsAdapter
 import com.zaltavia.module_e_commerce.adapter.E_C_DetailsIMGAdapter
@@ -50,7 +50,7 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
         viewModel.loadHomeItems(intent.getStringExtra("obj")!!)
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel.goodsDetails.observe(this, {
             // The loader is attached before setBannerData, so every page is drawn by
             // BannerImageLoader.
@@ -131,7 +131,7 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
         }
 
         findViewById<MyImageView>(R.id.btn_back).setOnClickListener {
-            goBack()
+            finishActivity()
         }
 
         // The icon is picked from the state before the toggle, so a collected item switches to the

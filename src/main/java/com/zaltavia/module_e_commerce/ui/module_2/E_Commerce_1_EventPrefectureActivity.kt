@@ -27,7 +27,7 @@ class E_Commerce_1_EventPrefectureActivity : BaseMvvmActivity<ViewDataBinding, H
         viewModel.loadEventPrefectures()
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel.eventPrefectures.observe(this, { adapter.setList(it) })
     }
 

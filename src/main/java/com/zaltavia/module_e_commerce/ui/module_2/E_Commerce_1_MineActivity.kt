@@ -20,7 +20,7 @@ class E_Commerce_1_MineActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().add(R.id.frame_content, E_C_1_MineFragment.newInstance(),E_C_1_MineFragment::class.java.canonicalName).commit()
     }
 
-    override fun shouldShowTitle(): Boolean {
+    override fun enableToolbar(): Boolean {
        return false
     }
 

@@ -68,7 +68,7 @@ class E_Commerce_1_SearchActivity:
             // and the stored entry both read etSearch.
             etSearch.setText(search)
             viewModel.keyword = search //将搜索词加入到viewModel中
-            showLoading(true)
+            setLoadMoreEnabled(true)
             viewModel.loadSearchResult()
             //隐藏软键盘
             SoftInputUtil.hideSoftInput(v)
@@ -99,11 +99,11 @@ class E_Commerce_1_SearchActivity:
         }
     }
 
-    override fun hasInitialQuery(): Boolean = !TextUtils.isEmpty(intent.getStringExtra("obj"))
+    override fun isAutoLoad(): Boolean = !TextUtils.isEmpty(intent.getStringExtra("obj"))
 
     override fun getLayoutId(): Int = R.layout.activity_ecommerce_search_1
 
-    override fun getTitleLayoutId(): Int = R.layout.e_commerce_activity_search_title_1
+    override fun getToolbarLayoutId(): Int = R.layout.e_commerce_activity_search_title_1
 
     override fun initData() {
         //请求热搜词
@@ -115,7 +115,7 @@ class E_Commerce_1_SearchActivity:
         viewModel.loadHotWords()
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel.hotWords.observe(this, object :Observer<List<String>>{
             override fun onChanged(text: List<String>) {
                 // Hot words are appended, not replaced, so each emission adds to the tags already
@@ -141,7 +141,7 @@ class E_Commerce_1_SearchActivity:
     override fun getViewModelFactory(): ViewModelProvider.Factory =
         HomeModelFactory.getOrCreate(application) ?: throw  NullPointerException()
 
-    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *> {
         return adapter
     }
 
@@ -222,7 +222,7 @@ class E_Commerce_1_SearchActivity:
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int,) {
                 // Items in this adapter are E_C_HomeData.Item, and the detail page is opened with
                 // its id.
-                NavigationUtil.navigateWithId("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(this@E_Commerce_1_SearchActivity.adapter.data[position] as E_C_HomeData.Item).id)
+                NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(this@E_Commerce_1_SearchActivity.adapter.data[position] as E_C_HomeData.Item).id)
             }
         })
     }
@@ -317,7 +317,7 @@ class E_Commerce_1_SearchActivity:
         rv_search.adapter = adapter
     }
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayout = rfs_search
+    override fun getRefreshLayout(): SmartRefreshLayout = rfs_search
 
     override fun onClick(v: View) {
         if (v == btnBack) {
@@ -347,6 +347,6 @@ class E_Commerce_1_SearchActivity:
         }
     }
 
-    override fun getPlaceholderId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
 }

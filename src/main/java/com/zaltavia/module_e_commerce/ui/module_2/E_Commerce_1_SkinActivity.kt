@@ -28,8 +28,8 @@ class E_Commerce_1_SkinActivity : BaseActivity() {
         StatusBarUtils.transparencyBar(this, false)
     }
 
-    override fun isEnableSwipeBack(): Boolean = true
+    override fun isSwipeEnabled(): Boolean = true
 
-    override fun getTitleText(): String = "咚咚抢"
+    override fun getPageTitle(): String = "咚咚抢"
 
 }

@@ -10,7 +10,7 @@ import com.zaltavia.module_video.data.VideoCategoryData
 import com.zaltavia.module_video.data.VideoData
 import com.zaltavia.module_video.data.WindowFloatConfigData
 import com.zaltavia.module_video.req.VideoReq
-import app.core.frame.common.net.BaseObserver
+import com.zaltavia.frame.common.net.BaseObserver
 import video.cp.api.VideoRepository
 
 /**

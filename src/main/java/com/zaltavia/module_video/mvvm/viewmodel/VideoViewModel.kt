@@ -17,7 +17,7 @@ import com.zaltavia.module_video.req.ShortVideoReq
 import com.zaltavia.module_video.req.VideoCategoryReq
 import com.zaltavia.utils.GsonUtil
 import com.zaltavia.utils.ResUtils
-import app.core.frame.common.net.BaseObserver
+import com.zaltavia.frame.common.net.BaseObserver
 import app.core.frame.common.util.ThreadUtil
 import video.cp.api.VideoRepository
 

@@ -75,7 +75,7 @@ class E_C_ClassfyFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>()  
         viewModel.loadClassifies()
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.getClassifies().observe(this, Observer {
 
             val list = mutableListOf<E_C_ClassfyData>()
@@ -129,9 +129,9 @@ class E_C_ClassfyFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>()  
     }
 
 
-    override fun needsLazyLoad(): Boolean = true
+    override fun isLazyLoadEnabled(): Boolean = true
 
-    override fun getHeaderLayoutId(): Int {
+    override fun getBindingVariable(): Int {
 
         return 0
     }

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.frame.common.router.util.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.adapter.E_C_ClassfyHomeAdapter
@@ -107,10 +107,10 @@ class E_C_ClassfyListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>
         return HomeModelFactory.getOrCreate(requireActivity().application)!!
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
     }
 
-    override fun getHeaderLayoutId(): Int {
+    override fun getBindingVariable(): Int {
 
         return 0
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.lib.base.util.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -53,8 +53,8 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
         return R.layout.e_commerce_fragment_home
     }
 
-    override fun onLoadData(isViewDestroyed: Boolean?) {
-        super.onLoadData(isViewDestroyed)
+    override fun onVisibilityChanged(isViewDestroyed: Boolean?) {
+        super.onVisibilityChanged(isViewDestroyed)
         // A missing is_recommend1 key counts as true, and the stored value must be a Boolean or
         // the cast throws. It is checked again on every load, so a changed setting shows after the
         // next refresh.
@@ -94,7 +94,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
     override fun initData() {
         viewModel.getHomeData().observe(this, Observer {
             // The second argument is true only when totalNum is positive.
-            showHomeData(it.list, it.totalNum > 0)
+            setListData(it.list, it.totalNum > 0)
         })
     }
 
@@ -108,7 +108,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
             E_CommerceWebActivity.start(activity!!, "1元购", "http://jingpage.com/#/tmallOne?app_key=YOUR_APP_KEY_3")
         }
         headerView?.findViewById<TextView>(R.id.btn_3)?.setOnClickListener {
-            NavigationUtil.navigateWithValue("/moduleCoreE_Commerce/E_CommerceSearchActivity", "休闲零食")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceSearchActivity", "休闲零食")
         }
         headerView?.findViewById<TextView>(R.id.btn_4)?.setOnClickListener {
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceEventPrefectureActivity")
@@ -131,7 +131,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
         }
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                NavigationUtil.navigateWithValue(
+                NavigationUtil.navigate(
                     "/moduleCoreE_Commerce/E_CommerceDetailsActivity",
                     this@E_C_HomeFragment.adapter.data[position].id
                 )
@@ -145,7 +145,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
         return HomeModelFactory.getOrCreate(requireActivity().application)!!
     }
 
-    override fun getBaseAdapter(): BaseQuickAdapter<*, *> {
+    override fun getQuickAdapter(): BaseQuickAdapter<*, *> {
         return adapter
     }
 
@@ -153,7 +153,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
         return refview
     }
 
-    override fun isRefreshEnabled() = true
+    override fun isEnableRefresh() = true
 
     override fun getBindingVariable() = 0
 

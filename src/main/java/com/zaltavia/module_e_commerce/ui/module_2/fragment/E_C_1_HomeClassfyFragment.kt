@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zaltavia.frame.common.mvvm.BaseMvvmRefreshFragment
@@ -73,7 +73,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
         header_rv.adapter = headerAdapter
         headerAdapter.setOnItemClickListener { adapter, view, position ->
             val item = headerAdapter.data[position]
-            NavigationUtil.navigateWithParam("/moduleCoreE_Commerce/E_Commerce_1_SearchActivity", item.subcname)
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_SearchActivity", item.subcname)
         }
         header
     }
@@ -97,7 +97,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
             override fun onChanged(it: E_C_HomeData) {
                 // The second argument is true only when totalNum is positive, so an empty result
                 // with totalNum 0 passes false.
-                setData(it.list, it.totalNum > 0)
+                setListData(it.list, it.totalNum > 0)
             }
         })
     }
@@ -105,7 +105,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
     override fun initListener() {
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position] as E_C_HomeData.Item
-            NavigationUtil.navigateWithParam("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity", item.id)
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity", item.id)
         }
     }
 
@@ -121,7 +121,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
 
     override fun getViewModelClass() = HomeViewModel::class.java
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getOrCreate(requireActivity().application)!!
+    override fun getViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getOrCreate(requireActivity().application)!!
 
     override fun getQuickAdapter(): BaseQuickAdapter<out Any, *> = adapter
 
@@ -130,7 +130,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
 
     override fun isEnableLoadMore() = true
 
-    override fun getErrorLayoutId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
     companion object ClassfyFragmentFactory {
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import com.app.common.router.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 import com.zaltavia.frame.common.adapter.BaseFragmentAdapter
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_e_commerce.R
@@ -95,9 +95,9 @@ class E_C_1_HomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun getViewModelClass() = HomeViewModel::class.java
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getOrCreate(requireActivity().application)!!
+    override fun getViewModelFactory(): ViewModelProvider.Factory = HomeModelFactory.getOrCreate(requireActivity().application)!!
 
-    override fun getErrorLayoutId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
     object SearchClickListener : View.OnClickListener {
 

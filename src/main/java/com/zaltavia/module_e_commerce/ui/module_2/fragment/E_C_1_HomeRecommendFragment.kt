@@ -17,7 +17,7 @@ import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceWebActivity
 import com.zaltavia.module_e_commerce.utils.GridItemDecoration
 import com.zaltavia.utils.DensityUtils
-import app.common.router.util.nav.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>() {
 
@@ -48,7 +48,7 @@ class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, Hom
     override fun observeViewModel() {
         viewModel.homeData.observe(this, Observer {
             // Paging stays enabled only while the total reported by the view model is above zero.
-            showListData(it.list, it.totalNum > 0)
+            setListData(it.list, it.totalNum > 0)
         })
     }
 
@@ -137,7 +137,7 @@ class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, Hom
         return HomeViewModel::class.java
     }
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         // Throws if the factory returns null.
         return HomeModelFactory.getOrCreate(
             requireActivity().application
@@ -161,9 +161,9 @@ class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, Hom
     }
 
     /**
-     * Zero is never a valid resource id, so no error layout is supplied.
+     * Zero: no binding variable is set.
      */
-    override fun getErrorLayoutId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

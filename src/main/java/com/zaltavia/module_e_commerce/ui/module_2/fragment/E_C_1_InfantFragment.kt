@@ -11,7 +11,7 @@ import com.zaltavia.module_e_commerce.R
 import com.zaltavia.module_e_commerce.adapter.E_C_1_SearchAdapter
 import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.SearchViewModel
-import app.common.router.util.nav.NavigationUtil
+import com.zaltavia.frame.common.navigation.NavigationUtil
 
 class E_C_1_InfantFragment : BaseMvvmRefreshFragment<ViewDataBinding, SearchViewModel>() {
 
@@ -36,7 +36,7 @@ class E_C_1_InfantFragment : BaseMvvmRefreshFragment<ViewDataBinding, SearchView
         viewModel.searchResult.observe(this, Observer {
             // Paging stays enabled only while the reported total is above 1, so a total of exactly
             // 1 stops load-more.
-            showListData(it.list, it.totalNum>1)
+            setListData(it.list, it.totalNum>1)
         })
     }
 
@@ -59,7 +59,7 @@ class E_C_1_InfantFragment : BaseMvvmRefreshFragment<ViewDataBinding, SearchView
     /**
      * Uses the same shared factory as the home tab; throws if it returns null.
      */
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         return HomeModelFactory.getOrCreate(
             requireActivity().application
         )!!
@@ -81,8 +81,8 @@ class E_C_1_InfantFragment : BaseMvvmRefreshFragment<ViewDataBinding, SearchView
         return true
     }
 
-    override fun getErrorLayoutId(): Int {
-        // Zero is never a valid resource id, so no error layout is supplied.
+    override fun getBindingVariable(): Int {
+        // Zero: no binding variable is set.
         return 0
     }
 

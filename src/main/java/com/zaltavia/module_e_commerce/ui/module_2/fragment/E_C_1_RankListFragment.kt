@@ -25,7 +25,7 @@ class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
         }
     }
 
-    override fun getLayoutResId() = R.layout.e_commerce_activity_web
+    override fun getLayoutId() = R.layout.e_commerce_activity_web
 
     override fun initView() {
     }
@@ -105,11 +105,11 @@ class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
         return HomeViewModel::class.java
     }
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         return HomeModelFactory.getOrCreate(requireActivity().application)!!
     }
 
-    override fun getTitleResId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

@@ -27,10 +27,10 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         }
     }
 
-    override fun getLayoutResId() = R.layout.e_commerce_activity_web
+    override fun getLayoutId() = R.layout.e_commerce_activity_web
     var rewardKey = "2"
-    override fun onPauseReward() {
-        super.onPauseReward()
+    override fun onPauseVideo() {
+        super.onPauseVideo()
         TimerRewardFloatNewWindow.dispatch(rewardKey)
     }
 
@@ -126,11 +126,11 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         return HomeViewModel::class.java
     }
 
-    override fun createViewModelFactory(): ViewModelProvider.Factory {
+    override fun getViewModelFactory(): ViewModelProvider.Factory {
         return HomeModelFactory.getOrCreate(requireActivity().application)!!
     }
 
-    override fun getTitleResId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 

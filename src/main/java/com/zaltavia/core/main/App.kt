@@ -1,0 +1,19 @@
+package com.zaltavia.core.main
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltavia.frame.common.manager.ActivityManager
+
+/**
+ * The program: routes (ARouter, whose debug mode scans the route tables at start) and the stack of
+ * activities.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        ARouter.openDebug()
+        ARouter.init(this)
+        registerActivityLifecycleCallbacks(ActivityManager.getInstance())
+    }
+}

@@ -1,0 +1,105 @@
+package com.zaltavia.core.main
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
+ * -Dsteps=<step>,<step>,… on the screen in front: `<id>` or `text:<text>` clicks that view, `type:<id>=<text>`
+ * types into a field. A screen that a step starts comes to the front. Prints the texts on screen and
+ * writes target/start/<screen>.png. Not a test: the plain test run skips it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @Test
+    fun start() {
+        val name = System.getProperty("activity") ?: error("give -Dactivity=<activity class>")
+        var activity = launch(Class.forName(name), null)
+        for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("> $step")
+            val root = activity.window.decorView
+            if (step.startsWith("type:")) {
+                val (id, text) = step.removePrefix("type:").split('=', limit = 2)
+                (find(root, id) as EditText).setText(text)
+            } else {
+                val view = find(root, step) ?: error("no view $step on ${activity.javaClass.simpleName}")
+                clickable(view).performClick()
+            }
+            settle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null) activity = launch(Class.forName(next.component!!.className), next)
+        }
+        show(activity)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(cls: Class<*>, intent: android.content.Intent?): Activity {
+        val controller = if (intent == null) Robolectric.buildActivity(cls as Class<Activity>)
+        else Robolectric.buildActivity(cls as Class<Activity>, intent)
+        val activity = controller.setup().get()
+        settle()
+        return activity
+    }
+
+    /** Lets the main thread run what requests on other threads hand back to it. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, step: String): View? {
+        if (step.startsWith("text:")) {
+            if (view is TextView && view.text.toString() == step.removePrefix("text:")) return view
+        } else if (view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == step) {
+            return view
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), step)?.let { return it }
+        return null
+    }
+
+    private fun clickable(view: View): View {
+        var v: View = view
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        return if (v.isClickable) v else view
+    }
+
+    private fun show(activity: Activity) {
+        println("== ${activity.javaClass.name} \"${activity.title}\"")
+        printTexts(activity.window.decorView, "")
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start/${activity.javaClass.simpleName}.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${file.absolutePath}")
+    }
+
+    private fun printTexts(view: View, indent: String) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotEmpty()) {
+            val id = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else ""
+            println("$indent[$id] ${view.text}")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i), "$indent ")
+    }
+}

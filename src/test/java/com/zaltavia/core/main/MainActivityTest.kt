@@ -1,0 +1,50 @@
+package com.zaltavia.core.main
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zaltavia.frame.common.event.EventMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun tab(index: Int) = main.findViewById<LinearLayout>(R.id.cp_navigation).getChildAt(index)
+
+    class Catcher {
+        val events = mutableListOf<EventMessage<Int>>()
+
+        @Subscribe
+        fun onEvent(event: EventMessage<Int>) {
+            events += event
+        }
+    }
+
+    @Test
+    fun routeWithoutProviderShowsTheErrorPageWithItsId() {
+        tab(12).performClick()
+        val shown = main.supportFragmentManager.fragments.single { it.isVisible }
+        assertEquals("id 为：13 的页面没有配置", shown.requireView().findViewById<TextView>(R.id.error).text.toString())
+    }
+
+    @Test
+    fun tappingTheShownTabAgainPosts2002WithItsIndex() {
+        val catcher = Catcher()
+        EventBus.getDefault().register(catcher)
+        try {
+            tab(2).performClick()
+            assertEquals(0, catcher.events.size)
+            tab(2).performClick()
+            assertEquals(listOf(2002 to 2), catcher.events.map { it.code to it.data })
+        } finally {
+            EventBus.getDefault().unregister(catcher)
+        }
+    }
+}

@@ -1,7 +1,7 @@
 package com.zaltavia.module_db
 
 import android.content.Context
-import app.common.db.gen.DaoMaster
+import com.zaltavia.module_db.dao.DaoMaster
 import com.zaltavia.module_db.dao.UserDao
 import com.zaltavia.module_db.entity.Search
 import com.zaltavia.module_db.entity.User
@@ -24,7 +24,7 @@ class GreenDaoManager(ctx:Context){
     init {
         // The database is opened for writing inside the constructor, on whichever thread first
         // calls getInstance.
-        var helper = DaoMaster.DatabaseOpenHelper(ctx,"recipe.db",null)
+        var helper = DaoMaster.DevOpenHelper(ctx,"recipe.db",null)
         var writableDatabase = helper.writableDatabase
         var daoMaster = DaoMaster(writableDatabase)
         var daoSession = daoMaster.newSession()
@@ -32,17 +32,17 @@ class GreenDaoManager(ctx:Context){
     }
 
     fun insertUser(user:User){
-        userDao.F(user)
+        userDao.insert(user)
     }
 
     fun deleteById(id: Long){
-        userDao.i(id)
+        userDao.deleteByKey(id)
     }
     fun deleteUser(user:User){
-        userDao.g(user)
+        userDao.delete(user)
     }
     fun updateUser(user:User){
-        userDao.K(user)
+        userDao.save(user)
     }
     fun queryByUserId(userId:String):MutableList<User>{
         return userDao.queryBuilder()
@@ -60,6 +60,6 @@ class GreenDaoManager(ctx:Context){
                 .where(UserDao.Properties.SearchList.eq(searchList)).list()
     }
     fun saveUser(user: User){
-        userDao.o0(user)
+        userDao.save(user)
     }
 }

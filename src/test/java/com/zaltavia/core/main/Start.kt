@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.StubServer
 import java.io.File
 
 /**
  * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
  * -Dsteps=<step>,<step>,… on the screen in front: `<id>` or `text:<text>` clicks that view, `type:<id>=<text>`
  * types into a field. A screen that a step starts comes to the front. Prints the texts on screen and
- * writes target/start/<screen>.png. Not a test: the plain test run skips it.
+ * writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,7 @@ class Start {
     @Test
     fun start() {
         val name = System.getProperty("activity") ?: error("give -Dactivity=<activity class>")
+        StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url))
         var activity = launch(Class.forName(name), null)
         for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             println("> $step")

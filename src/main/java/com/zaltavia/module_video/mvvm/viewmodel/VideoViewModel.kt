@@ -16,7 +16,7 @@ import com.zaltavia.module_video.data.WindowFloatConfigData
 import com.zaltavia.module_video.req.ShortVideoReq
 import com.zaltavia.module_video.req.VideoCategoryReq
 import com.zaltavia.utils.GsonUtil
-import com.zaltavia.utils.ResUtils
+import com.zaltavia.utils.file.AssetUtils
 import com.zaltavia.frame.common.net.BaseObserver
 import app.core.frame.common.util.ThreadUtil
 import video.cp.api.VideoRepository
@@ -102,7 +102,7 @@ class VideoViewModel(application: Application, resp: VideoRepository?) : BaseRef
     fun loadCpVideoUrl(title: Int) {
         // Parse the bundled asset off the main thread, then deliver the last match on the UI thread
         Thread {
-            val list = GsonUtil.GsonToList(ResUtils.getAssets("cp_video.json"), CpVideoUrlData::class.java)
+            val list = GsonUtil.GsonToList(AssetUtils.getJson("cp_video.json"), CpVideoUrlData::class.java)
             var model: CpVideoUrlData? = null
             (list as List<CpVideoUrlData>).forEach {
                 // When nothing matches, null is posted.

@@ -19,7 +19,7 @@ import com.zaltavia.module_e_commerce.data.E_C_ClassfyData
 import com.zaltavia.module_e_commerce.data.E_C_HomeData
 import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
-import com.zaltavia.module_e_commerce.utils.GridItemDecoration
+import com.zaltavia.utils.decoration.GridItemDecoration
 import com.zaltavia.utils.DensityUtils
 import kotlinx.android.synthetic.main.e_commerce_1_fragment_home_classfy.*
 import kotlin.jvm.JvmStatic

@@ -15,7 +15,7 @@ import com.zaltavia.module_e_commerce.adapter.E_C_1_HomeAdapter
 import com.zaltavia.module_e_commerce.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_e_commerce.mvvm.viewmodel.HomeViewModel
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceWebActivity
-import com.zaltavia.module_e_commerce.utils.GridItemDecoration
+import com.zaltavia.utils.decoration.GridItemDecoration
 import com.zaltavia.utils.DensityUtils
 import com.zaltavia.frame.common.navigation.NavigationUtil
 

@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.io.File
 
 /**
  * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
- * -Dsteps=<step>,<step>,… on the screen in front: `<id>` or `text:<text>` clicks that view, `type:<id>=<text>`
- * types into a field. A screen that a step starts comes to the front. Prints the texts on screen and
+ * -Dsteps=<step>,<step>,… on the screen (or showing dialog) in front: `<id>` or `text:<text>` clicks that view,
+ * `type:<id>=<text>` types into a field. A screen that a step starts comes to the front. Prints the texts on screen and
  * writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,7 @@ class Start {
         var activity = launch(Class.forName(name), null)
         for (step in System.getProperty("steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             println("> $step")
-            val root = activity.window.decorView
+            val root = front(activity)
             if (step.startsWith("type:")) {
                 val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                 (find(root, id) as EditText).setText(text)
@@ -68,6 +69,10 @@ class Start {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A showing dialog is in front of its activity. */
+    private fun front(activity: Activity): View =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+
     private fun find(view: View, step: String): View? {
         if (step.startsWith("text:")) {
             if (view is TextView && view.text.toString() == step.removePrefix("text:")) return view
@@ -87,6 +92,10 @@ class Start {
     private fun show(activity: Activity) {
         println("== ${activity.javaClass.name} \"${activity.title}\"")
         printTexts(activity.window.decorView, "")
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+            println("== dialog")
+            printTexts(it.window!!.decorView, "")
+        }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

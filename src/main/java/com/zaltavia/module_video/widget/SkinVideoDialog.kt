@@ -30,10 +30,10 @@ object SkinVideoDialog {
     private fun showExpress(fl_layout: FrameLayout, fl_container: FrameLayout, fl_layout_csj: FrameLayout, fl_container_csj: FrameLayout) {
         // Uses the current activity from ActivityManager, not the context passed to show.
         val manager = DialogNativeExpressManager(ActivityManager.getInstance().currentActivity())
-        manager.setLoadListener(object : DialogNativeExpressManager.AdLoadListener {
+        manager.setAdLoadListener(object : DialogNativeExpressManager.AdLoadListener {
             override fun onLoad(ad_id: String?) {}
         })
-        manager.setResultListener(object : DialogNativeExpressManager.AdResultListener {
+        manager.setAdResultListener(object : DialogNativeExpressManager.AdResultListener {
             override fun onCsjSuccess(ad: TTNativeExpressAd?) {}
             override fun onGdtSuccess() {
             }

@@ -3,8 +3,8 @@ package com.zaltavia.module_e_commerce.widget.timerReward
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.zaltavia.frame.common.mvvm.BaseFragment
-import lib.frame.base.utils.coroutine.CoroutineUtils
-import lib.frame.base.utils.coroutine.UiUtils
+import com.zaltavia.utils.CoroutineUtils
+import com.zaltavia.utils.ThreadUtil as UiUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -18,7 +18,7 @@ import com.zaltavia.module_video.req.VideoCategoryReq
 import com.zaltavia.utils.GsonUtil
 import com.zaltavia.utils.file.AssetUtils
 import com.zaltavia.frame.common.net.BaseObserver
-import app.core.frame.common.util.ThreadUtil
+import com.zaltavia.utils.ThreadUtil
 import video.cp.api.VideoRepository
 
 class VideoViewModel(application: Application, resp: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, resp){

@@ -3,8 +3,8 @@ package com.zaltavia.module_video.view.timerReward
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.zaltavia.frame.common.mvvm.BaseFragment
-import app.frame.common.base.utils.CoroutineUtils
-import app.frame.common.base.utils.UiExecutor
+import com.zaltavia.utils.CoroutineUtils
+import com.zaltavia.utils.ThreadUtil as UiExecutor
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -18,7 +18,7 @@ internal class Timer(
     private var job: Job? = null
 
     init {
-        UiExecutor.execute {
+        UiExecutor.runOnUiThread {
             // The observer is added on the UI thread, because the lifecycle expects main-thread
             // access.
             activity.lifecycle.addObserver(this)//添加声明周期监听
@@ -33,7 +33,7 @@ internal class Timer(
         isTimerStarted = false//每次点击开始均表示定时器重新开始
         var time: Long = 0
         var isEnd: Boolean = false
-        return CoroutineUtils.launch {
+        return CoroutineUtils.launchJob {
             // time advances even when a filter rejects the tick. mAvailableTime and progress
             // advance only when every filter passes.
             while (!isDestroy && isActive && !isEnd) {
@@ -43,7 +43,7 @@ internal class Timer(
                         it.invoke(time)
                     }) {
                     if (!isTimerStarted) {
-                        CoroutineUtils.withUi {
+                        CoroutineUtils.withMain {
                             //currentThread main
                             onTimerStart()
                         }
@@ -53,7 +53,7 @@ internal class Timer(
                     progress++
                     //由于其他监听若主UI线程执行过比较复杂,会有微小影响,但整个执行链路在子线程
                     if (totalTime * 40 > progress) {
-                        CoroutineUtils.withUi {
+                        CoroutineUtils.withMain {
                             //currentThread main
                             onTick(
                                 progress.toFloat(),
@@ -62,7 +62,7 @@ internal class Timer(
                             )
                         }
                     } else {
-                        CoroutineUtils.withUi {
+                        CoroutineUtils.withMain {
                             //currentThread main
                             onTimerEnd()
                         }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.utils.DateUtils
 import com.zaltavia.utils.ToastUtil
-import e.b0.b.b.d.a
+import com.zaltavia.utils.sp.SPUtils
 import kotlinx.android.synthetic.main.activity_part_time_official_assistant.*
 
 class Part_Time_OfficialAssistantActivity : BaseActivity(){
 
-    val viewModel by lazy { a.d(this@Part_Time_OfficialAssistantActivity) }
+    val viewModel by lazy { SPUtils.getInstance() }
 
     override fun getLayoutId(): Int = R.layout.activity_part_time_official_assistant
 
@@ -36,8 +36,8 @@ class Part_Time_OfficialAssistantActivity : BaseActivity(){
                         tv_time.text=DateUtils.getTimeFormat(System.currentTimeMillis(),"HH:mm")
                         tv_msg.text=mEdit.text.toString()
                         // These keys match the ones initData reads back.
-                        viewModel.y("time",tv_time.text.toString())
-                        viewModel.y("msg",tv_msg.text.toString())
+                        viewModel.put("time",tv_time.text.toString())
+                        viewModel.put("msg",tv_msg.text.toString())
                         ToastUtil.showToast("内容审核中。")
                         mEdit.setText("")
                     }
@@ -51,8 +51,8 @@ class Part_Time_OfficialAssistantActivity : BaseActivity(){
     }
 
     override fun initData() {
-        tv_time.text=viewModel.p("time")
-        tv_msg.text=viewModel.p("msg")
+        tv_time.text=viewModel.get("time", "")
+        tv_msg.text=viewModel.get("msg", "")
         // The reply views show only when both stored values are non-empty, which also blocks a
         // second send.
         if(!TextUtils.isEmpty(tv_time.text)&&!TextUtils.isEmpty(tv_msg.text)){

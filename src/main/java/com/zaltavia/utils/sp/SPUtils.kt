@@ -18,6 +18,10 @@ class SPUtils private constructor(private val prefs: SharedPreferences) {
         else -> prefs.getString(key, default as String?)
     } as T
 
+    fun put(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
     companion object {
         @JvmStatic
         fun getInstance(): SPUtils =

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -16,14 +18,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
 
 /**
  * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
  * -Dsteps=<step>,<step>,… on the screen (or showing dialog) in front: `<id>` or `text:<text>` clicks that view,
- * `type:<id>=<text>` types into a field. A screen that a step starts comes to the front. Prints the texts on screen and
- * writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
+ * `type:<id>=<text>` types into a field, `enter:<id>` presses the keyboard's action (or Enter) key on it. A screen
+ * that a step starts comes to the front. Prints the texts on screen (and the last toast) and writes
+ * target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,8 @@ class Start {
             if (step.startsWith("type:")) {
                 val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                 (find(root, id) as EditText).setText(text)
+            } else if (step.startsWith("enter:")) {
+                enter(find(root, step.removePrefix("enter:")) as TextView)
             } else {
                 val view = find(root, step) ?: error("no view $step on ${activity.javaClass.simpleName}")
                 clickable(view).performClick()
@@ -58,6 +64,17 @@ class Start {
         val activity = controller.setup().get()
         settle()
         return activity
+    }
+
+    /** The keyboard's action key (send, search, …) on a field, or its Enter key where the field names no action. */
+    private fun enter(field: TextView) {
+        val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+        if (action > EditorInfo.IME_ACTION_NONE) {
+            field.onEditorAction(action)
+        } else {
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        }
     }
 
     /** Lets the main thread run what requests on other threads hand back to it. */
@@ -96,6 +113,7 @@ class Start {
             println("== dialog")
             printTexts(it.window!!.decorView, "")
         }
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -36,6 +36,7 @@ object StubServer {
     @Synchronized
     fun start(baseUrl: String) {
         if (server != null) return
+        ShopEndpoints.register()
         val uri = URI(baseUrl)
         server = HttpServer.create(InetSocketAddress(uri.host, uri.port), 0).apply {
             createContext("/") { exchange -> answer(exchange) }

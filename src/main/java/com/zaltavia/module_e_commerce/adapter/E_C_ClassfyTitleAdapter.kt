@@ -14,9 +14,9 @@ class E_C_ClassfyTitleAdapter(data: MutableList<E_C_ClassfyData>) : BaseQuickAda
         // item_view is hidden on every row. Selection shows only through colour and weight.
         holder .setGone(R.id.item_view,true)
                 .setText(R.id.item_title, item.cname)
-                .setTextColor(R.id.item_title,ResUtils.getColor(if(item.select) R.color.e_commerce_red else R.color.colorConten1))
+                .setTextColor(R.id.item_title,ResUtils.getColor(if(item.isSelect) R.color.e_commerce_red else R.color.colorConten1))
         // The typeface is set in both branches because rows are recycled. Setting it only when
         // selected would leave bold text on reused rows.
-        holder.getView<TextView>(R.id.item_title).typeface= if(item.select) Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.defaultFromStyle(Typeface.NORMAL)
+        holder.getView<TextView>(R.id.item_title).typeface= if(item.isSelect) Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.defaultFromStyle(Typeface.NORMAL)
     }
 }

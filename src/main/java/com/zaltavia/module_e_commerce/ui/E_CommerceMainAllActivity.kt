@@ -46,7 +46,7 @@ class E_CommerceMainAllActivity : BaseActivity() {
         else if (v == findViewById<AppCompatButton>(R.id.btn1)) {
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceMainActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn2)) {
-            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceDetailsActivity")
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceDetailsActivity", "10001")
         } else if (v == findViewById<AppCompatButton>(R.id.btn3)) {
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceSearchActivity")
         } else if (v == findViewById<AppCompatButton>(R.id.btn4)) {

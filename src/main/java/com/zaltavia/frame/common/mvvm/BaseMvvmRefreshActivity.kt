@@ -17,7 +17,8 @@ abstract class BaseMvvmRefreshActivity<V : ViewDataBinding, VM : BaseRefreshView
     /** Whether the screen was started with something to load. */
     open fun isAutoLoad(): Boolean = false
 
-    val listAdapter: BaseQuickAdapter<*, *> get() = getQuickAdapter()
+    @Suppress("UNCHECKED_CAST")
+    val listAdapter: BaseQuickAdapter<Any, *> get() = getQuickAdapter() as BaseQuickAdapter<Any, *>
 
     val mRefreshLayout: SmartRefreshLayout get() = getRefreshLayout()
 

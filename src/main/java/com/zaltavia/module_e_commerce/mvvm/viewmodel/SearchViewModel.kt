@@ -61,7 +61,7 @@ class SearchViewModel(application: Application, model: ECommerceRepository?) : B
      * Searches with whatever keyword setKeyword last stored; setKeyword itself starts no request.
      */
     override fun loadData() {
-        mModel?.searchGoods(keyword)
+        mModel?.searchGoods(keyword, mPage.toString())
             ?.doOnSubscribe(this)
             ?.subscribe(object : BaseObserver<E_C_RespDTO<E_C_HomeData>>(this) {
                 // A failed search falls back to the home goods list

@@ -22,7 +22,7 @@ class E_CommerceClassfyActivity : BaseActivity() {
         // supportFragmentManager.
         supportFragmentManager.beginTransaction().add(
             R.id.frame_content,
-            E_C_ClassfyFragment.newInstance(),
+            E_C_ClassfyFragment.create(),
             E_C_ClassfyFragment::class.java.canonicalName
         ).commit();
     }

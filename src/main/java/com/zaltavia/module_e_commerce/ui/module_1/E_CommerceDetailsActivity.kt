@@ -69,7 +69,7 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
 
     override fun observeViewModel() {
         // Every field below is refilled each time new details arrive.
-        viewModel.goodsDetails.observe(this, object : Observer<E_M_GoodsDetailsData> {
+        viewModel.getGoodsDetails().observe(this, object : Observer<E_M_GoodsDetailsData> {
 
             override fun onChanged(it: E_M_GoodsDetailsData) {
                 //广告轮播
@@ -130,7 +130,7 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
                     E_C_ImgData::class.java
                 )
                 //淘口令弹窗内容设置
-                TaoCommandDialog.setContent(it.couponLink)
+                TaoCommandDialog.content = it.couponLink
                 imgAdapter.setList(data)
 
                 findViewById<MyButton>(R.id.btn_zg).setText("自购省 " + it.couponPrice + "元")
@@ -147,8 +147,8 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
             }
         })
 
-        viewModel.homeItems.observe(this, object : Observer<List<E_C_HomeData.Item?>?> {
-            override fun onChanged(it: List<E_C_HomeData.Item?>?) {
+        viewModel.getHomeItems().observe(this, object : Observer<List<E_C_HomeData.Item>?> {
+            override fun onChanged(it: List<E_C_HomeData.Item>?) {
                 // The list is passed on as given, even when it is null.
                 detailsAdapter.setList(it)
             }

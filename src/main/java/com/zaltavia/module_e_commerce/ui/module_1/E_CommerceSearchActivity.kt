@@ -76,7 +76,7 @@ class E_CommerceSearchActivity :
         // The result list is visible only when initView found an "obj" keyword, so results are
         // fetched only in that case, while hot words are always requested.
         if (findViewById<SmartRefreshLayout>(R.id.rfs_search).isVisible) {
-            viewModel.loadResult()
+            viewModel.refreshData()
         }
         viewModel.loadHotWords()
     }
@@ -96,14 +96,14 @@ class E_CommerceSearchActivity :
     }
 
     override fun observeViewModel() {
-        viewModel.hotWords.observe(this) {
+        viewModel.getHotWords().observe(this) {
             hotList.addAll(it)
             hotAdapter?.notifyDataChanged()
         }
-        viewModel.searchResult.observe(this) {
+        viewModel.getSearchResult().observe(this) {
             setListData(it.list, it.totalNum > 1)
         }
-        viewModel.homeData.observe(this) {
+        viewModel.getHomeData().observe(this) {
             setListData(it.list, it.totalNum > 0)
         }
 
@@ -167,7 +167,7 @@ class E_CommerceSearchActivity :
 
     override fun initView() {
         if (!TextUtils.isEmpty(intent.getStringExtra("obj"))) {
-            viewModel.keyword = intent.getStringExtra("obj")!!
+            viewModel.setKeyword(intent.getStringExtra("obj")!!)
             findViewById<SmartRefreshLayout>(R.id.rfs_search).isVisible = true
         } else {
             // Focus is requested after layout via post, and the keyboard opens 200 ms later.
@@ -282,9 +282,9 @@ class E_CommerceSearchActivity :
         // The field is filled even when the term came from a history or hot tag, because the
         // history check below reads the term back from the field.
         findViewById<AppCompatEditText>(R.id.etSearch).setText(string)
-        viewModel.keyword = string
+        viewModel.setKeyword(string)
         setLoadMoreEnabled(true)
-        viewModel.loadResult()
+        viewModel.refreshData()
         SoftInputUtil.hideSoftInput(v)
         mRefreshLayout.isVisible = true
         findViewById<Group>(R.id.historyGroup).isVisible = true

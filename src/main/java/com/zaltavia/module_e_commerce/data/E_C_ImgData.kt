@@ -1,0 +1,4 @@
+package com.zaltavia.module_e_commerce.data
+
+/** One detail image of a goods. */
+class E_C_ImgData(val img: String)

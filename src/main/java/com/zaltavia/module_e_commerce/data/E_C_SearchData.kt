@@ -1,0 +1,4 @@
+package com.zaltavia.module_e_commerce.data
+
+/** The words most searched for. */
+class E_C_SearchData(val hotWords: List<String>)

@@ -51,7 +51,7 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
     }
 
     override fun observeViewModel() {
-        viewModel.goodsDetails.observe(this, {
+        viewModel.getGoodsDetails().observe(this, {
             // The loader is attached before setBannerData, so every page is drawn by
             // BannerImageLoader.
             findViewById<XBanner>(R.id.header_xbanner)?.loadImage(BannerImageLoader)
@@ -86,7 +86,7 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
 
             // The link is set on TaoCommandDialog itself rather than an instance, so btn_tao's
             // dialog shows the link from the most recent details.
-            TaoCommandDialog.setContent(it.couponLink)
+            TaoCommandDialog.content = it.couponLink
 
             imgAdapter.setList(detailImgList)
 
@@ -106,7 +106,7 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
 
         })
 
-        viewModel.homeItems.observe(this, {
+        viewModel.getHomeItems().observe(this, {
             detailsAdapter.setList(it)
         })
 

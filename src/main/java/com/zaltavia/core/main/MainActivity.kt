@@ -56,7 +56,9 @@ class MainActivity : BaseActivity() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         fragments[selected]?.let { transaction.hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED) }
-        val fragment = fragments.getOrPut(index) { pageFragment(pages[index]).also { transaction.add(R.id.main_content, it) } }
+        val fragment = fragments.getOrPut(index) {
+            pageFragment(pages[index].id, pages[index].route).also { transaction.add(R.id.main_content, it) }
+        }
         transaction.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
         selected = index
         val navigation = findViewById<LinearLayout>(R.id.cp_navigation)
@@ -67,7 +69,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun pageFragment(page: Page): Fragment =
-        (ARouter.getInstance().build(page.route).navigation() as? ModuleService)?.getFragment()
-            ?: ErrorFragment.newInstance(page.id)
+    internal fun pageFragment(id: Int, route: String): Fragment =
+        (ARouter.getInstance().build(route).navigation() as? ModuleService)?.getFragment()
+            ?: ErrorFragment.newInstance(id)
 }

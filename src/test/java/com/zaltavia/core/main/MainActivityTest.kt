@@ -3,6 +3,7 @@ package com.zaltavia.core.main
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaltavia.frame.common.event.EventMessage
+import com.zaltavia.module_part_time.fragment.Part_Time_AvocationFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -28,10 +29,17 @@ class MainActivityTest {
     }
 
     @Test
-    fun routeWithoutProviderShowsTheErrorPageWithItsId() {
-        tab(12).performClick()
+    fun tabShowsThePageItsProviderHandsOut() {
+        tab(1).performClick()
         val shown = main.supportFragmentManager.fragments.single { it.isVisible }
-        assertEquals("id 为：13 的页面没有配置", shown.requireView().findViewById<TextView>(R.id.error).text.toString())
+        assertEquals(Part_Time_AvocationFragment::class.java, shown.javaClass)
+    }
+
+    @Test
+    fun routeWithoutProviderShowsTheErrorPageWithItsId() {
+        val page = main.pageFragment(99, "/Module_None/NoPage")
+        main.supportFragmentManager.beginTransaction().add(R.id.main_content, page).commitNow()
+        assertEquals("id 为：99 的页面没有配置", page.requireView().findViewById<TextView>(R.id.error).text.toString())
     }
 
     @Test

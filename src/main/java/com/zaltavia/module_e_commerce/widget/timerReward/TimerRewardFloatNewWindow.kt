@@ -16,7 +16,7 @@ import com.zaltavia.view.floatwindow.FloatWindow
 import com.zaltavia.view.floatwindow.IFloatWindow
 import com.zaltavia.view.floatwindow.ViewStateListener
 
-import app.core.common.storage.preference.PreferenceDelegate
+import com.zaltavia.utils.sp.PreferenceDelegate
 
 import java.util.WeakHashMap
 

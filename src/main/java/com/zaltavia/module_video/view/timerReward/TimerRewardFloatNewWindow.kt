@@ -17,7 +17,7 @@ import com.zaltavia.view.floatwindow.FloatWindow
 import com.zaltavia.view.floatwindow.IFloatWindow
 import com.zaltavia.view.floatwindow.ViewStateListener
 
-import app.core.util.preference.delegate.PreferenceDelegate
+import com.zaltavia.utils.sp.PreferenceDelegate
 
 import java.util.WeakHashMap
 

@@ -17,7 +17,7 @@ import com.zaltavia.view.floatwindow.FloatWindow
 import com.zaltavia.view.floatwindow.IFloatWindow
 import com.zaltavia.view.floatwindow.ViewStateListener
 
-import extension.base.common.storage.preference.KVManager
+import com.zaltavia.utils.sp.PreferenceDelegate as KVManager
 
 import java.util.WeakHashMap
 

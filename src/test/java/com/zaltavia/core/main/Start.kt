@@ -3,6 +3,7 @@ package com.zaltavia.core.main
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +27,9 @@ import java.io.File
 /**
  * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
  * -Dsteps=<step>,<step>,… on the screen (or showing dialog) in front: `<id>` or `text:<text>` clicks that view,
- * `type:<id>=<text>` types into a field, `enter:<id>` presses the keyboard's action (or Enter) key on it. A screen
- * that a step starts comes to the front. Prints the texts on screen (and the last toast) and writes
- * target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
+ * `type:<id>=<text>` types into a field, `enter:<id>` presses the keyboard's action (or Enter) key on it, `more:<id>`
+ * pulls a list's refresh layout up to load more. A screen that a step starts comes to the front. Prints the texts on
+ * screen (and the last toast) and writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,8 @@ class Start {
             if (step.startsWith("type:")) {
                 val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                 (find(root, id) as EditText).setText(text)
+            } else if (step.startsWith("more:")) {
+                (find(root, step.removePrefix("more:"), onScreen = true) as SmartRefreshLayout).autoLoadMore()
             } else if (step.startsWith("enter:")) {
                 enter(find(root, step.removePrefix("enter:")) as TextView)
             } else {
@@ -90,13 +94,14 @@ class Start {
     private fun front(activity: Activity): View =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
-    private fun find(view: View, step: String): View? {
+    private fun find(view: View, step: String, onScreen: Boolean = false): View? {
+        if (onScreen && !view.getGlobalVisibleRect(Rect())) return null
         if (step.startsWith("text:")) {
             if (view is TextView && view.text.toString() == step.removePrefix("text:")) return view
         } else if (view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == step) {
             return view
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), step)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), step, onScreen)?.let { return it }
         return null
     }
 

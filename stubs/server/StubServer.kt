@@ -37,6 +37,7 @@ object StubServer {
     fun start(baseUrl: String) {
         if (server != null) return
         ShopEndpoints.register()
+        QuestionSearchEndpoints.register()
         val uri = URI(baseUrl)
         server = HttpServer.create(InetSocketAddress(uri.host, uri.port), 0).apply {
             createContext("/") { exchange -> answer(exchange) }

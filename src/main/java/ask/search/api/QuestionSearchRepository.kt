@@ -20,8 +20,8 @@ class QuestionSearchRepository(application: Application?) : AppViewModel(applica
         maps["referer"] = "https://www.wukong.com/search/?keyword=%E5%89%AF%E4%B8%9A"
 
         val params = mutableMapOf<String, String>()
-        params["search_text"] = "%E5%89%AF%E4%B8%9A"
-        params["count"] = "10%"
+        params["search_text"] = "副业"
+        params["count"] = "10"
         params["_signature"] = "heYG2AAgEBNp2n3q1GaAQoXmBsAAOVC"
         return OtherRetrofitManager.getInstance().getmRetrofit().create(QuestionSearchService::class.java)
             .search(maps, params)

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.part_time_fragment_home.*
 class HomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
 
-    private var tabTitles: Array<String> = arrayOf("想法")
+    private var tabTitles: Array<String> = arrayOf("想法", "资讯", "问答")
 
 
     companion object {
@@ -29,6 +29,8 @@ class HomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
     private fun setupViewPager(viewPager: ViewPager) {
         val mFragmentList = ArrayList<Fragment>()
         mFragmentList.add(Part_Time_HomeList_IdeaFragment.newInstance("0"))
+        mFragmentList.add(Part_Time_HomeList_HotFragment.newInstance("1"))
+        mFragmentList.add(Part_Time_HomeList_Q_AFragment.newInstance("2"))
         val adapter = BaseFragmentAdapter(childFragmentManager, mFragmentList, tabTitles)
         viewPager.adapter = adapter
     }

@@ -25,7 +25,7 @@ object StubServer {
     private val endpoints = HashMap<String, (Request) -> Any?>()
     private var server: HttpServer? = null
 
-    /** Answers POST or GET requests to path with the JSON of what the handler returns. */
+    /** Answers POST or GET requests to path with the JSON of what the handler returns (a ByteArray as it is: a file). */
     fun on(path: String, handler: (Request) -> Any?) {
         endpoints[path] = handler
     }
@@ -36,6 +36,7 @@ object StubServer {
     @Synchronized
     fun start(baseUrl: String) {
         if (server != null) return
+        VideoEndpoints.register()
         val uri = URI(baseUrl)
         server = HttpServer.create(InetSocketAddress(uri.host, uri.port), 0).apply {
             createContext("/") { exchange -> answer(exchange) }
@@ -51,14 +52,16 @@ object StubServer {
         }
         val headers = exchange.requestHeaders.mapKeys { it.key.lowercase() }.mapValues { it.value.first() }
         val handler = endpoints[uri.path]
-        val (status, text) = try {
+        val (status, answer) = try {
             if (handler == null) 404 to "{}"
-            else 200 to gson.toJson(handler(Request(uri.path, query, headers, exchange.requestBody.reader().readText())))
+            else 200 to handler(Request(uri.path, query, headers, exchange.requestBody.reader().readText())).let {
+                if (it is ByteArray) it else gson.toJson(it)
+            }
         } catch (e: Exception) {
             500 to gson.toJson(mapOf("code" to 500, "msg" to e.toString()))
         }
-        val bytes = text.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (answer is ByteArray) answer else answer.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

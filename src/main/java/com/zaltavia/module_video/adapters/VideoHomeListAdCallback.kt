@@ -1,6 +1,6 @@
 package com.zaltavia.module_video.adapters
 
-import app.core.ad.video.VideoAdManager
+import com.zaltavia.ad.video.VideoAdManager
 
 /**
  * 广告回调

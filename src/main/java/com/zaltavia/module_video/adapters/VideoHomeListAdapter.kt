@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.core.ad.video.VideoAdManager
+import com.zaltavia.ad.video.VideoAdManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bytedance.sdk.openadsdk.TTAdDislike

@@ -3,7 +3,7 @@ package com.zaltavia.module_video.adapters
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.core.base.common.report.AdReporter
+import com.zaltavia.frame.common.report.EventReporter as AdReporter
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.utils.LogUtils
 

@@ -39,10 +39,11 @@ import com.zaltavia.frame.common.event.EventMessage
 import com.zaltavia.frame.common.manager.ActivityManager as AppActivityManager
 import com.zaltavia.frame.common.navigation.NavigationUtil
 import app.core.module.helper.JumpHelper
-import app.core.video.listener.OnVideoControllerListener
+import com.zaltavia.module_video.view.OnVideoControllerListener
 
-import e.r.a.a.d_2
-import e.r.a.a.g.c_2
+import lib.player.core.video.PlayerStateListener
+import lib.player.core.video.cache.VideoCacheUtil
+import lib.player.core.video.config.PlayerConfig
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,10 +71,10 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
 
     // 播放器
     private val playerManager: PlayerAttachListManager by lazy {
-        PlayerAttachListManager.Builder(requireActivity()).c(
-            c_2.a().i().e()
-                .c().b()
-        ).d(true).a()
+        PlayerAttachListManager.Builder(requireActivity()).setPlayerConfig(
+            PlayerConfig.Builder().enableCache().usingSurfaceView()
+                .enableMediaCodec().build()
+        ).setLooping(true).build()
     }
     private val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(
@@ -120,6 +121,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         refresh.setEnableLoadMore(false)
 
         viewModel.loadCpVideos()
+        viewModel.loadWindowFloatConfig()
     }
 
     override fun observeViewModel() {
@@ -128,7 +130,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         viewModel.finishEvent.observe(this, {
             resetLoadingState()
         })
-        viewModel.windowFloatLiveData.observe(this, {
+        viewModel.windowFloatBusData.observe(this, {
             setupFloatWindow(it)
         })
         viewModel.cpVideoLiveData.observe(this, { data ->
@@ -144,7 +146,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
     }
 
     fun updatePlayerState(sViewDestroyed: Boolean) {
-        playerManager.w()
+        if (sViewDestroyed) playerManager.resume() else playerManager.pause()
     }
 
     override fun initListener() {
@@ -183,7 +185,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
                 // repeated 2002 event during a load does not restart it.
                 if (tabIconNormal == null || tabIconNormal!!.visibility != View.VISIBLE) {
                     bindTabViews(event.data)
-                    viewModel.loadCategories()
+                    viewModel.refreshData()
                 }
             }
         }
@@ -244,7 +246,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
 
 
     override fun onPauseVideo() {
-        playerManager.v()
+        playerManager.pause()
     }
 
     override fun onVisibilityChanged(visible: Boolean?) {
@@ -269,27 +271,27 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         // The previous player is released before it is attached to the new container.
         playerManager.release()
         // 绑定播放器到视频容器
-        playerManager.a(viewHolder.getView<ViewGroup>(R.id.video_parent))
-        playerManager.l(PlayerEventListener(viewHolder))
+        playerManager.attach(viewHolder.getView<ViewGroup>(R.id.video_parent))
+        playerManager.setPlayerListener(PlayerEventListener(viewHolder))
         // Preloading only runs when a next item exists. With 5 items, positions 0 to 3 preload
         // items 1 to 4, and the last position, 4, skips this step.
         if (position in 0 until cpAdapter.itemCount - 1) {
             // 预加载下个视频
             val nextUrl: String = cpAdapter.getItem(position + 1)
-            playerManager.A(e.r.a.a.h.c_2.a.b(nextUrl))
+            playerManager.preload(VideoCacheUtil.getProxyUrl(nextUrl))
             recycler_pager_view.findViewHolderForAdapterPosition(position + 1)
 
         }
         url.let {
-            playerManager.y(e.r.a.a.h.c_2.a.b(it))
-            playerManager.t()
+            playerManager.setUrl(VideoCacheUtil.getProxyUrl(it))
+            playerManager.start()
         }
     }
 
     /**
      * The cover is hidden on the first rendered frame and shown again when the player stops.
      */
-    private inner class PlayerEventListener(private val holder: BaseViewHolder) : d_2() {
+    private inner class PlayerEventListener(private val holder: BaseViewHolder) : PlayerStateListener() {
         override fun onFirstFrameStart() {
             holder.setGone(R.id.videoCover, true)
         }
@@ -303,12 +305,12 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         // The current activity must be a FragmentActivity, or this cast throws.
         val activity = AppActivityManager.getInstance().currentActivity() as FragmentActivity
         // Only status 1 enables the floating window.
-        VideoFragmentFloatViewLinkerLeft1.setEnable(b.detail_window_left1.status == 1)
+        VideoFragmentFloatViewLinkerLeft1.enable = b.detail_window_left1.status == 1
         VideoFragmentFloatViewLinkerLeft1.get(activity).bind(activity.javaClass)
         VideoFragmentFloatViewLinkerLeft1.get(activity).link(this@VideoDetailsFragment)
         val left = VideoFragmentFloatViewLinkerLeft1.get(activity)
         // The configured image name is appended to this base address.
-        left.setBackground("http://upload.example/${b.detail_window_left1.img}")
+        left.setBackground(getString(R.string.upload_base_url) + b.detail_window_left1.img)
         left.setButtonAction {
             jumpToModule(b.detail_window_left1.view_type)
         }

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit
 import com.zaltavia.frame.common.event.EventMessage as BusEvent
 import com.zaltavia.frame.common.manager.ActivityManager as AppActivityManager
 import com.zaltavia.frame.common.navigation.NavigationUtil
-import lib.app.module.action.ActionLauncher
-import lib.app.widget.listener.OnVideoControllerListener
+import app.core.module.helper.JumpHelper as ActionLauncher
+import com.zaltavia.module_video.view.OnVideoControllerListener
 import lib.player.core.video.PlayerStateListener
 import lib.player.core.video.cache.VideoCacheUtil
 import lib.player.core.video.config.PlayerConfig
@@ -194,13 +194,14 @@ class VideoDetailsFragment2 :
         mRefreshLayout.setEnableRefresh(false)
         mRefreshLayout.setEnableLoadMore(false)
         viewModel.loadCpVideoUrl(id)
+        viewModel.loadWindowFloatConfig()
     }
 
     //监听数据的变化：悬浮窗、视频
     override fun observeViewModel() {
         viewModel.finishEvent.observe(this, Observer { finishEvent: Void? ->
             resetPlayerViews() })
-        viewModel.windowFloatLiveData.observe(this,
+        viewModel.windowFloatBusData.observe(this,
             Observer { busData: WindowFloatConfigData.BusData ->
                 showFloatWindow(
                     busData
@@ -248,7 +249,7 @@ class VideoDetailsFragment2 :
         VideoFragmentFloatViewLinkerLeft1[activity].link(this)
         val floatView = VideoFragmentFloatViewLinkerLeft1[activity]
         floatView.setBackground(
-            "http://images.example/" + busData.detail_window_left1.img
+            getString(R.string.images_base_url) + busData.detail_window_left1.img
         )
         floatView.setButtonAction {
             // view_type picks the target: 13, 14 and 15 open the same screen at indexes 1, 0 and
@@ -299,7 +300,7 @@ class VideoDetailsFragment2 :
                     "/moduleGameEarnHealth/EarnHealthMainActivity", 2
                 )
 
-                20 -> ActionLauncher.launch()
+                20 -> ActionLauncher.jump()
                 4 -> NavigationUtil.navigate(
                     "/moduleInvitation/InvitationActivity"
                 )
@@ -429,7 +430,7 @@ class VideoDetailsFragment2 :
     }
 
     fun applyVisibility(isVisible: Boolean) {
-        playerManager.resume()
+        if (isVisible) playerManager.resume() else playerManager.pause()
     }
 
 }

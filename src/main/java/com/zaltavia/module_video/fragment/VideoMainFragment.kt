@@ -101,6 +101,9 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
             // The dialog's list is in the same order as the pager pages, so a position picked
             // there is a valid page index.
             AllChannelDialog.mAdapter.setList(it)
+            // a later delivery replaces the tabs instead of adding to them
+            titles = arrayOf()
+            ids = arrayOf()
 
             for (i in it.indices) {
                 if (it[i].name == "热点") {

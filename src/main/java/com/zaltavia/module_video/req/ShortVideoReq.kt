@@ -8,4 +8,5 @@ data class ShortVideoReq(
     var pageNum: Int = 1,
     val pageSize: Int = 20,
     var CategoryId: Int = 0,
+    val dtype: Int = 0,
 )

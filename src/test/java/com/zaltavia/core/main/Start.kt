@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,14 +18,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
  * -Dsteps=<step>,<step>,… on the screen (or showing dialog) in front: `<id>` or `text:<text>` clicks that view,
- * `type:<id>=<text>` types into a field. A screen that a step starts comes to the front. Prints the texts on screen and
- * writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
+ * `type:<id>=<text>` types into a field, `swipe:<id>` drags that view's content up by a swipe, `wait:<ms>` lets time
+ * pass. A screen that a step starts comes to the front. Each step lets a second pass; toasts are printed. Prints the
+ * texts on screen and writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test
+ * run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +46,16 @@ class Start {
             if (step.startsWith("type:")) {
                 val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                 (find(root, id) as EditText).setText(text)
+            } else if (step.startsWith("swipe:")) {
+                swipeUp(find(root, step.removePrefix("swipe:")) ?: error("no view $step"))
+            } else if (step.startsWith("wait:")) {
+                settle(step.removePrefix("wait:").toLong())
             } else {
                 val view = find(root, step) ?: error("no view $step on ${activity.javaClass.simpleName}")
                 clickable(view).performClick()
             }
             settle()
+            printToasts()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null) activity = launch(Class.forName(next.component!!.className), next)
         }
@@ -60,13 +71,36 @@ class Start {
         return activity
     }
 
-    /** Lets the main thread run what requests on other threads hand back to it. */
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+    /** Lets time pass (a second by default) while the main thread runs what requests on other threads hand back to it. */
+    private fun settle(millis: Long = 1000) {
+        repeat((millis / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private var toastsSeen = 0
+
+    private fun printToasts() {
+        if (ShadowToast.shownToastCount() > toastsSeen) println("== toast: ${ShadowToast.getTextOfLatestToast()}")
+        toastsSeen = ShadowToast.shownToastCount()
+    }
+
+    /** A finger drags the view's content up, from near its bottom to near its top. */
+    private fun swipeUp(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) {
+            val y = at[1] + view.height * (0.8f - 0.06f * step)
+            val event = MotionEvent.obtain(down, down + step * 10L, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 10)
     }
 
     /** A showing dialog is in front of its activity. */

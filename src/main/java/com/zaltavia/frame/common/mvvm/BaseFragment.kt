@@ -44,7 +44,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun useEventBus(): Boolean = true
 
-    open fun onVisibilityChanged(isViewDestroyed: Boolean?) {}
+    open fun onVisibilityChanged(isVisible: Boolean?) {}
 
     open fun onPauseVideo() {}
 
@@ -90,7 +90,7 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if (!pageInitialized) initPage()
-        onVisibilityChanged(false)
+        onVisibilityChanged(true)
     }
 
     override fun onPause() {

@@ -80,7 +80,7 @@ class VideoViewModel(application: Application, resp: VideoRepository?) : BaseRef
 
     private fun loadVideoCategories() {
         // The type value is sent as the literal string, and this path never fires finishEvent.
-        mModel!!.getVideoCategories(VideoCategoryReq(type = "视频", pn = mPage)).doOnSubscribe(this).subscribe(object : BaseObserver<RespDTO<CategoryData>>(this) {
+        mModel!!.getVideoCategories(VideoCategoryReq(categoryName = "视频", pageNum = mPage)).doOnSubscribe(this).subscribe(object : BaseObserver<RespDTO<CategoryData>>(this) {
             override fun onNext(rto: RespDTO<CategoryData>) {
                 if(rto.data == null && mPage > 1) onNoMoreData()
                 rto.data?.let { categoryLiveData.postValue(it) }

@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -26,10 +28,10 @@ import java.time.Duration
 /**
  * The program's start (README): runs -Dactivity=<class> as a device would, then each step of
  * -Dsteps=<step>,<step>,… on the screen (or showing dialog) in front: `<id>` or `text:<text>` clicks that view,
- * `type:<id>=<text>` types into a field, `swipe:<id>` drags that view's content up by a swipe, `wait:<ms>` lets time
- * pass. A screen that a step starts comes to the front. Each step lets a second pass; toasts are printed. Prints the
- * texts on screen and writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test
- * run skips it.
+ * `type:<id>=<text>` types into a field, `enter:<id>` presses the keyboard's action (or Enter) key on it, `swipe:<id>`
+ * drags that view's content up by a swipe, `wait:<ms>` lets time pass. A screen that a step starts comes to the front.
+ * Each step lets a second pass; the toasts it shows are printed. Prints the texts on screen (and the last toast) and
+ * writes target/start/<screen>.png. The stubs/ server runs meanwhile. Not a test: the plain test run skips it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,8 @@ class Start {
             if (step.startsWith("type:")) {
                 val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                 (find(root, id) as EditText).setText(text)
+            } else if (step.startsWith("enter:")) {
+                enter(find(root, step.removePrefix("enter:")) as TextView)
             } else if (step.startsWith("swipe:")) {
                 swipeUp(find(root, step.removePrefix("swipe:")) ?: error("no view $step"))
             } else if (step.startsWith("wait:")) {
@@ -69,6 +73,17 @@ class Start {
         val activity = controller.setup().get()
         settle()
         return activity
+    }
+
+    /** The keyboard's action key (send, search, …) on a field, or its Enter key where the field names no action. */
+    private fun enter(field: TextView) {
+        val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+        if (action > EditorInfo.IME_ACTION_NONE) {
+            field.onEditorAction(action)
+        } else {
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        }
     }
 
     /** Lets time pass (a second by default) while the main thread runs what requests on other threads hand back to it. */
@@ -130,6 +145,7 @@ class Start {
             println("== dialog")
             printTexts(it.window!!.decorView, "")
         }
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

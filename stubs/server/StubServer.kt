@@ -37,6 +37,7 @@ object StubServer {
     fun start(baseUrl: String) {
         if (server != null) return
         VideoEndpoints.register()
+        RewardEndpoints.register()
         ShopEndpoints.register()
         val uri = URI(baseUrl)
         server = HttpServer.create(InetSocketAddress(uri.host, uri.port), 0).apply {

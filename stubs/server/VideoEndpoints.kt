@@ -13,9 +13,11 @@ object VideoEndpoints {
 
     fun md5(s: String): String = MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
+    fun isSigned(req: StubServer.Request, header: String = "sign") = req.headers[header] == md5(req.body + req.body.length)
+
     /** The answer of a request whose signature (in header) is right, else the refusal. */
     fun signed(req: StubServer.Request, header: String = "sign", answer: () -> Any?): Map<String, Any?> =
-        if (req.headers[header] != md5(req.body + req.body.length)) mapOf("code" to 401, "msg" to "签名错误", "data" to null)
+        if (!isSigned(req, header)) mapOf("code" to 401, "msg" to "签名错误", "data" to null)
         else mapOf("code" to 200, "msg" to "ok", "data" to answer())
 
     private fun json(name: String): JsonArray = JsonParser.parseString(StubServer.data(name)).asJsonArray

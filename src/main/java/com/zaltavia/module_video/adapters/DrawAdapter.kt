@@ -8,12 +8,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.core.ad.cache.AdViewCache
+import com.zaltavia.module_ad.cache.AdViewCache
 import com.zaltavia.frame.common.event.EventMessage
 import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.net.BaseObserver
-import app.core.frame.common.stats.EventReporter
-import app.core.frame.common.task.TaskExecutor
+import com.zaltavia.frame.common.report.EventReporter
+import com.zaltavia.frame.common.task.TaskExecutor
 
 import com.baidu.mobads.sdk.api.FeedPortraitVideoView
 import com.baidu.mobads.sdk.api.NativeResponse
@@ -144,7 +144,7 @@ class DrawAdapter(data: ArrayList<Any>,
                 }
 
                 override fun onRenderSuccess(view: View, width: Float, height: Float) {
-                    LogUtils.e("adlist", "mViews.size--" + AdViewCache.instance.views().size)
+                    LogUtils.e("adlist", "mViews.size--" + AdViewCache.instance.views.size)
                 }
 
                 override fun onRenderFail(view: View, msg: String, code: Int) {
@@ -301,7 +301,7 @@ class DrawAdapter(data: ArrayList<Any>,
         // example, params "{}" are signed as encode("{}2").
         val encode = MD5Coder.encode(paramsUtil + paramsUtil.length)
         RetrofitManager.getInstance().getmRetrofit()
-                .g(CommonService::class.java)
+                .create(CommonService::class.java)
                 .getToken(encode, body)
                 .compose(RxAdapter.schedulersTransformer())
                 .compose(RxAdapter.exceptionTransformer())
@@ -319,7 +319,7 @@ class DrawAdapter(data: ArrayList<Any>,
                         val body = RequestBody.create(MediaType.get(
                                 RetrofitManager.JsonMediaType), paramsUtil)
                         val encode = MD5Coder.encode(paramsUtil + paramsUtil.length)
-                        RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+                        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
                                 .getWelfareAdAward(encode, body).compose(
                                         RxAdapter.schedulersTransformer()).compose(
                                         RxAdapter.exceptionTransformer())
@@ -386,7 +386,7 @@ class DrawAdapter(data: ArrayList<Any>,
             override fun onCsjSuccess(mNativeExpressAd: TTNativeExpressAd?) {}
             override fun onGdtSuccess() {}
         })
-        manager.show(fl_layout, fl_container, fl_layout_csj, fl_container_csj)
+        manager.loadAd(fl_layout, fl_container, fl_layout_csj, fl_container_csj)
     }
 
 

@@ -46,12 +46,12 @@ import com.zaltavia.utils.picture.GlideEngine
 
 import i.a.a.c_2
 
-import lib.base.ad.cache.DrawAdViewCache
+import com.zaltavia.module_ad.cache.AdViewCache as DrawAdViewCache
 import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.event.EventMessage as SVGABean
 import com.zaltavia.frame.common.net.BaseObserver
-import lib.base.frame.common.report.EventReporter
-import lib.base.frame.common.thread.TaskExecutor
+import com.zaltavia.frame.common.report.EventReporter
+import com.zaltavia.frame.common.task.TaskExecutor
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -131,12 +131,12 @@ class DrawAnswerBubbleAdapter(
 
                     override fun onAdClicked(view: View?, type: Int) {
                         if (DrawVideoAnswerBubbleActivity.JZ) {
-                            DrawVideoAnswerBubbleActivity.JZ = true
+                            DrawVideoAnswerBubbleActivity.isDoubleHidden = true
                             ll_double.visibility = View.GONE
                         }
 
                         if (!DrawVideoAnswerBubbleActivity.flag) {
-                            DrawVideoAnswerBubbleActivity.flag = false
+                            DrawVideoAnswerBubbleActivity.isClickPending = false
                             if (DoubleClick.isFastClick2()) {
                                 requestAnswerAward()
                             }
@@ -157,7 +157,7 @@ class DrawAnswerBubbleAdapter(
                     override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                         LogUtils.e(
                             "adlist",
-                            "mViews.size--${DrawAdViewCache.mViews.size}"
+                            "mViews.size--${DrawAdViewCache.views.size}"
                         )
                     }
 
@@ -236,12 +236,12 @@ class DrawAnswerBubbleAdapter(
 
                         override fun onADClicked() {
                             if (DrawVideoAnswerBubbleActivity.JZ) {
-                                DrawVideoAnswerBubbleActivity.JZ = true
+                                DrawVideoAnswerBubbleActivity.isDoubleHidden = true
                                 ll_double.visibility = View.GONE
                             }
 
                             if (!DrawVideoAnswerBubbleActivity.flag) {
-                                DrawVideoAnswerBubbleActivity.flag = false
+                                DrawVideoAnswerBubbleActivity.isClickPending = false
                                 if (DoubleClick.isFastClick2()) {
                                     requestAnswerAward()
 
@@ -268,12 +268,12 @@ class DrawAnswerBubbleAdapter(
                 ad.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
                     override fun onAdClicked() {
                         if (DrawVideoAnswerBubbleActivity.JZ) {
-                            DrawVideoAnswerBubbleActivity.JZ = true
+                            DrawVideoAnswerBubbleActivity.isDoubleHidden = true
                             ll_double.visibility = View.GONE
                         }
 
                         if (!DrawVideoAnswerBubbleActivity.flag) {
-                            DrawVideoAnswerBubbleActivity.flag = false
+                            DrawVideoAnswerBubbleActivity.isClickPending = false
                             if (DoubleClick.isFastClick2()) {
                                 requestAnswerAward()
 
@@ -391,7 +391,7 @@ class DrawAnswerBubbleAdapter(
         // request signature: MD5 of the body followed by its length
         val paramss = MD5Coder.encode(json + json.length)
         val mService =
-            RetrofitManager.getInstance().getmRetrofit().g(CommonService::class.java)
+            RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
         mService.getAnswerAward(paramss, requestBody).compose(RxAdapter.schedulersTransformer())
             .compose(
                 RxAdapter.exceptionTransformer()

@@ -45,11 +45,11 @@ import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.utils.sp.SPUtils
 
 import com.zaltavia.frame.common.event.EventMessage
-import lib.common.frame.base.task.TaskRunner
+import com.zaltavia.frame.common.task.TaskExecutor as TaskRunner
 import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.net.BaseObserver as ResultObserver
-import lib.common.frame.base.report.TrackLogger
-import lib.common.ad.cache.ViewListHolder
+import com.zaltavia.frame.common.report.EventReporter as TrackLogger
+import com.zaltavia.module_ad.cache.AdViewCache as ViewListHolder
 
 import i.a.a.c_2
 
@@ -362,15 +362,15 @@ class DrawAnswerWelfareAdapter(
     private fun loadDialogAd(flLayout: FrameLayout, flContainer: FrameLayout, flLayoutCsj: FrameLayout, flContainerCsj: FrameLayout) {
         val activity = ActivityManager.getInstance().currentActivity()
         val manager = DialogNativeExpressManager(activity)
-        manager.setOnLoadListener(object : DialogNativeExpressManager.OnLoadListener {
+        manager.setAdLoadListener(object : DialogNativeExpressManager.AdLoadListener {
             override fun onLoad(ad_id: String?) {}
         })
-        manager.setOnResultListener(object : DialogNativeExpressManager.OnResultListener {
+        manager.setAdResultListener(object : DialogNativeExpressManager.AdResultListener {
             override fun fail() {}
             override fun onCsjSuccess(ad: TTNativeExpressAd?) {}
             override fun onGdtSuccess() {}
         })
-        manager.load(flLayout, flContainer, flLayoutCsj, flContainerCsj)
+        manager.loadAd(flLayout, flContainer, flLayoutCsj, flContainerCsj)
     }
 
     private fun requestAward() {

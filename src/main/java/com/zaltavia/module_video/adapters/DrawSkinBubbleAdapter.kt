@@ -42,12 +42,12 @@ import com.zaltavia.utils.coder.MD5Coder
 import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.view.dialog.AccountDialog3_2
 
-import shared.core.ads.cache.AdViewCache
+import com.zaltavia.module_ad.cache.AdViewCache
 import com.zaltavia.frame.common.event.EventMessage as BusEvent
 import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.common.manager.ActivityManager
-import shared.core.frame.common.stat.EventReporter
-import shared.core.frame.common.task.TaskRunner
+import com.zaltavia.frame.common.report.EventReporter
+import com.zaltavia.frame.common.task.TaskExecutor as TaskRunner
 
 import org.greenrobot.eventbus.EventBus
 
@@ -248,7 +248,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                     }
 
                     override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
-                        LogUtils.e("adlist", "mViews.size--" + AdViewCache.instance.getViews().size);
+                        LogUtils.e("adlist", "mViews.size--" + AdViewCache.instance.views.size);
                     }
 
 
@@ -470,9 +470,10 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                 })
 
                 // Hand the Baidu ad data to the portrait video view
-                TaskRunner.run {
+                TaskRunner.execute {
                     // The cast throws if the response is not an XAdNativeResponse.
                     baiduContainer.setAdData(nr as XAdNativeResponse)
+                    baiduContainer.play()
                 }
             }
         }

@@ -39,7 +39,7 @@ class DrawTestTokenObserver(val adapter: DrawTestAdapter, val imageView: ImageVi
         val sign = MD5Coder.encode(dto + dto.length)
         //领取福利
         RetrofitManager.getInstance().getmRetrofit()
-                .g(CommonService::class.java).getWelfareAdAward(sign, body)
+                .create(CommonService::class.java).getWelfareAdAward(sign, body)
                 .compose(RxAdapter.schedulersTransformer())
                 .compose(RxAdapter.exceptionTransformer())
                 .subscribe(DrawTestAwardObserver(this))

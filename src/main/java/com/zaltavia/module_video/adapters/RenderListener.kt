@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoGromoreActivity
 import com.zaltavia.frame.common.event.EventMessage
-import core.frame.utils.view.ViewUtils
+import com.zaltavia.view.utils.ViewUtils
 import i.a.a.c_2
 
 /**

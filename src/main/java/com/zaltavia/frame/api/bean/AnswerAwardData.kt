@@ -1,0 +1,4 @@
+package com.zaltavia.frame.api.bean
+
+/** An answer award: money and coins. */
+class AnswerAwardData(val amount: String, val coin: String)

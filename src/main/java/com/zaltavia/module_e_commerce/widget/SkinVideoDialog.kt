@@ -12,8 +12,8 @@ import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_e_commerce.R
 import com.zaltavia.utils.ToastUtil
 import com.zaltavia.view.dialog.LoadingDialog
-import core.lib.ad.video.RewardVideoManager
-import core.lib.common.config.ad.AdIds
+import com.zaltavia.ad.video.RewardVideoManager
+import com.zaltavia.core.config.ad.AdIdConfig
 import com.zaltavia.frame.common.manager.ActivityManager
 
 object SkinVideoDialog {
@@ -101,7 +101,7 @@ object SkinVideoDialog {
         // Holds the last onReward value so onAdClose can decide whether to pay out.
         var isReward1 = false
 
-        RewardVideoManager.Companion.showRewardVideo(context, AdIds.rewardVideoId(), object : RewardVideoManager.RewardVideoListener {
+        RewardVideoManager.Companion.loadAd(context, AdIdConfig.rewardVideoAdId(), object : RewardVideoManager.RewardVideoListener {
             override fun onReward(isReward: Boolean) {
                 isReward1 = isReward
             }

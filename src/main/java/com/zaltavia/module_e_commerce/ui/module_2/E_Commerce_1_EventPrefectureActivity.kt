@@ -28,7 +28,7 @@ class E_Commerce_1_EventPrefectureActivity : BaseMvvmActivity<ViewDataBinding, H
     }
 
     override fun observeViewModel() {
-        viewModel.eventPrefectures.observe(this, { adapter.setList(it) })
+        viewModel.getEventPrefectures().observe(this, { adapter.setList(it) })
     }
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java

@@ -28,7 +28,7 @@ class E_Commerce_1_MainActivity : BaseActivity() {
             // onSaveInstanceState instead of building a new one.
             homeFragment = supportFragmentManager.getFragment(savedInstanceState, fragmentTag) as E_C_1_HomeFragment?
         } else {
-            homeFragment = E_C_1_HomeFragment.factory.newInstance()
+            homeFragment = E_C_1_HomeFragment.create()
         }
         super.onCreate(savedInstanceState)
     }

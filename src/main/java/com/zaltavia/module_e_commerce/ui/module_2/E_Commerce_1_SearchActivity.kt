@@ -67,9 +67,9 @@ class E_Commerce_1_SearchActivity:
             // Tag clicks also go through here, so the field is filled first. The duplicate check
             // and the stored entry both read etSearch.
             etSearch.setText(search)
-            viewModel.keyword = search //将搜索词加入到viewModel中
+            viewModel.setKeyword(search) //将搜索词加入到viewModel中
             setLoadMoreEnabled(true)
-            viewModel.loadSearchResult()
+            viewModel.refreshData()
             //隐藏软键盘
             SoftInputUtil.hideSoftInput(v)
             //显示搜索结果
@@ -87,7 +87,7 @@ class E_Commerce_1_SearchActivity:
                 //搜索历史添加第一位
                 mHistoryList.add(0, Search(etSearch.text.toString()))
                 //数据发生变化
-                historyAdapter!!.e()
+                historyAdapter!!.notifyDataChanged()
                 //更新搜索历史数据库
                 user!!.user_id = TokenManager.getUseID().toString()
                 // The whole list is stored, so the database keeps the same order as mHistoryList.
@@ -110,26 +110,26 @@ class E_Commerce_1_SearchActivity:
         if(rfs_search.visibility == View.VISIBLE){
             // initView makes rfs_search visible only when an "obj" query was passed, so this loads
             // results for that initial keyword.
-            viewModel.loadSearchResult()
+            viewModel.refreshData()
         }
         viewModel.loadHotWords()
     }
 
     override fun observeViewModel() {
-        viewModel.hotWords.observe(this, object :Observer<List<String>>{
+        viewModel.getHotWords().observe(this, object :Observer<List<String>>{
             override fun onChanged(text: List<String>) {
                 // Hot words are appended, not replaced, so each emission adds to the tags already
                 // shown.
                 mHotList.addAll(text)
-                hotAdapter?.e()
+                hotAdapter?.notifyDataChanged()
             }
         })
-        viewModel.searchResult.observe(this, object :Observer<E_C_HomeData>{
+        viewModel.getSearchResult().observe(this, object :Observer<E_C_HomeData>{
             override fun onChanged(result: E_C_HomeData) {
                 setListData(result.list,result.totalNum>1)
             }
         })
-        viewModel.homeData.observe(this, object :Observer<E_C_HomeData>{
+        viewModel.getHomeData().observe(this, object :Observer<E_C_HomeData>{
             override fun onChanged(result: E_C_HomeData) {
                 setListData(result.list,result.totalNum>0)
             }
@@ -230,7 +230,7 @@ class E_Commerce_1_SearchActivity:
     override fun initView() {
         if (!TextUtils.isEmpty(intent.getStringExtra("obj"))) {//直接跳转的搜索结果
             // The extra was checked non-empty on the line above.
-            viewModel.keyword = intent.getStringExtra("obj")!!
+            viewModel.setKeyword(intent.getStringExtra("obj")!!)
             rfs_search.visibility =  View.VISIBLE
         } else {
             //首次进入此页面。自动弹出软键盘,延迟200毫秒
@@ -338,7 +338,7 @@ class E_Commerce_1_SearchActivity:
 
         } else if (v == btnDel) {
             mHistoryList.clear()
-            historyAdapter?.e()
+            historyAdapter?.notifyDataChanged()
             // An empty list is saved instead of null, so the next initView sees size 0 and hides
             // the history group.
             user!!.searchList = ArrayList()

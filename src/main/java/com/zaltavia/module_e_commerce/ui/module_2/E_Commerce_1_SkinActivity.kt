@@ -20,7 +20,7 @@ class E_Commerce_1_SkinActivity : BaseActivity() {
         // existing one.
         supportFragmentManager
                 .beginTransaction()
-                .add(R.id.frame_content, E_C_1_SkinFragment.create(), E_C_1_SkinFragment::class.java.canonicalName)
+                .add(R.id.frame_content, E_C_1_SkinFragment.getInstance(), E_C_1_SkinFragment::class.java.canonicalName)
                 .commit()
     }
 

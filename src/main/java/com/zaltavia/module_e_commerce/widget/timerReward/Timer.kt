@@ -102,7 +102,7 @@ import kotlinx.coroutines.isActive
     }
 
     /** 设置与获取状态和计时时间数据。 */
-    override fun getAvailableTime(): Long {
+    override val availableTime: Long get() {
         return mAvailableTime
     }
 
@@ -115,7 +115,7 @@ import kotlinx.coroutines.isActive
         this.totalTime = time
     }
 
-    override fun isStarted(): Boolean {
+    override val isStarted: Boolean get() {
         return isTimerStarted
     }
 

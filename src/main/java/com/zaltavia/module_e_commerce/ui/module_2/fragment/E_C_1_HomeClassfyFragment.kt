@@ -93,7 +93,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
     }
 
     override fun observeViewModel() {
-        viewModel.homeData.observe(this, object : Observer<E_C_HomeData> {
+        viewModel.getHomeData().observe(this, object : Observer<E_C_HomeData> {
             override fun onChanged(it: E_C_HomeData) {
                 // The second argument is true only when totalNum is positive, so an empty result
                 // with totalNum 0 passes false.

@@ -45,7 +45,7 @@ class E_C_1_HomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
     }
 
     override fun observeViewModel() {
-        viewModel.classifies.observe(this, Observer<List<E_C_ClassfyData>> { list ->
+        viewModel.getClassifies().observe(this, Observer<List<E_C_ClassfyData>> { list ->
             titles = arrayOf()
             classfyData = arrayOf()
             // When the flag is unset it defaults to true, giving "推荐" as the first title.
@@ -84,7 +84,7 @@ class E_C_1_HomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         // The order must match titles: the recommend page comes first, then one page per
         // classfyData entry.
         val fragments = arrayListOf<Fragment>().apply {
-            add(E_C_1_HomeRecommendFragment.create())
+            add(E_C_1_HomeRecommendFragment.newInstance())
             for ((index, item) in classfyData.withIndex()) {
                 add(E_C_1_HomeClassfyFragment.create(item))
             }

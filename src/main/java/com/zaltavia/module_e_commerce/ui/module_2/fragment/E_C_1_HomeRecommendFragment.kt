@@ -46,7 +46,7 @@ class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, Hom
     }
 
     override fun observeViewModel() {
-        viewModel.homeData.observe(this, Observer {
+        viewModel.getHomeData().observe(this, Observer {
             // Paging stays enabled only while the total reported by the view model is above zero.
             setListData(it.list, it.totalNum > 0)
         })

@@ -33,11 +33,12 @@ class E_C_1_InfantFragment : BaseMvvmRefreshFragment<ViewDataBinding, SearchView
     }
 
     override fun observeViewModel() {
-        viewModel.searchResult.observe(this, Observer {
+        viewModel.getSearchResult().observe(this, Observer {
             // Paging stays enabled only while the reported total is above 1, so a total of exactly
             // 1 stops load-more.
             setListData(it.list, it.totalNum>1)
         })
+        viewModel.getHomeData().observe(this, Observer { setListData(it.list, it.totalNum > 0) })
     }
 
 
@@ -51,7 +52,7 @@ class E_C_1_InfantFragment : BaseMvvmRefreshFragment<ViewDataBinding, SearchView
     override fun initView() {
         // Fixes this tab's search category on the view model; each tab that uses SearchViewModel
         // sets its own keyword.
-        viewModel.keyword = "母婴"
+        viewModel.setKeyword("母婴")
         requireView().findViewById<RecyclerView>(R.id.rv_search).adapter = adapter
     }
 

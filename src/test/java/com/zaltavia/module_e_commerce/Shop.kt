@@ -31,6 +31,12 @@ object Shop {
         error("timed out")
     }
 
+    /** Lets answers still under way arrive. */
+    fun settle() {
+        var rounds = 0
+        waitFor { ++rounds == 10 }
+    }
+
     /** Taps the row at position of a list, as a user would. */
     fun tapRow(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)

@@ -5,7 +5,7 @@ import com.zaltavia.module_e_commerce.widget.SkinVideoDialog
 
 /**
  * The browse-time reward of a page (data is its key): the bubble's ring fills over ROUND_SECONDS of counted
- * time, then the timer holds and the skin video dialog offers a rewarded video; once the dialog is done the
+ * time, then the timer holds and the skin video dialog offers a rewarded video; once the dialog is gone the
  * next round starts. Time the float window remembers for the key (counted before the page was left) is taken
  * up again, so the ring goes on where it stood.
  */
@@ -36,15 +36,14 @@ class LandScapeVideoRewardNewControl(
 
     override fun onTimerEnd(total: Float, totalTime: Float, id: String) {
         callback.onEnd(id)
+        // The app has no service that pays for the video here, so the dialog's answers need no handling:
+        // the next round starts when the dialog goes, rewarded, failed or closed.
         SkinVideoDialog.show(activity.requireActivity(), true, object : SkinVideoDialog.PlayVideo {
-            override fun getEcpm(ecpm: String) {
-                nextRound()
-            }
+            override fun getEcpm(ecpm: String) {}
 
-            override fun close() {
-                nextRound()
-            }
+            override fun close() {}
         })
+        SkinVideoDialog.dialog?.setOnDismissListener { nextRound() }
     }
 
     private fun nextRound() {

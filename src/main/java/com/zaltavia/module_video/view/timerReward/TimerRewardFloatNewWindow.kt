@@ -131,10 +131,10 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
                 controls[id] = createControl(id)
                 return
             }
-            if (control.isStarted()) {
+            if (control.isStarted) {
                 return
             }
-            if (control.getId() != id) {
+            if (control.id != id) {
                 controls[id] = createControl(id)
                 return
             }

@@ -193,10 +193,10 @@ class TimerRewardFloatWindow private constructor() :
                 cc == null -> {
                     controls.put(id, createControl(id));
                 }
-                cc.isStarted() -> {
+                cc.isStarted -> {
                     return;
                 }
-                cc.getId() == id -> {
+                cc.id == id -> {
                     cc.start()
                 }
                 else -> {

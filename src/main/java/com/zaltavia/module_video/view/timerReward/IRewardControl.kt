@@ -1,0 +1,7 @@
+package com.zaltavia.module_video.view.timerReward
+
+/** Runs the reward of one float window's data while its control has started it. */
+interface IRewardControl {
+    fun start()
+    fun destroy()
+}

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaltavia.module_video.adapters.DrawGromoreAdapter
 
 /** The GroMore draw-ad feed (DrawGromoreAdapter): its shown ad's status and price are kept. */
-class DrawVideoGromoreActivity : DrawFeedActivity() {
+open class DrawVideoGromoreActivity : DrawFeedActivity() {
 
     override var playSeconds = 0
 

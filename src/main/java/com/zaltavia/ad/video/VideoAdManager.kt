@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.core.config.ad.AdIdConfig
+import com.zaltavia.module_ad.manager.renderInto
 
 /** A feed ad in a list row: loadAd renders the feed slot's ad into the container and reports the result. */
 class VideoAdManager(private val activity: Activity, private val container: ViewGroup) {
@@ -36,22 +37,10 @@ class VideoAdManager(private val activity: Activity, private val container: View
         loadListener?.onLoad(AdIdConfig.feedAdId())
         val ad = TTNativeExpressAd(activity)
         this.ad = ad
-        ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
-            override fun onAdClicked(view: View, type: Int) {}
-            override fun onAdShow(view: View, type: Int) {}
-            override fun onRenderFail(view: View, msg: String, code: Int) {
-                resultListener?.fail()
-            }
-
-            override fun onRenderSuccess(view: View, width: Float, height: Float) {
-                container.removeAllViews()
-                (view.parent as? ViewGroup)?.removeView(view)
-                container.addView(view)
-                adView = view
-                resultListener?.onCsjSuccess()
-            }
-        })
-        ad.render()
+        ad.renderInto(container, {
+            adView = it
+            resultListener?.onCsjSuccess()
+        }, { resultListener?.fail() })
     }
 
     fun getAdView(): View? = adView

@@ -2,7 +2,6 @@ package com.zaltavia.module_ad.manager
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.core.config.ad.AdIdConfig
@@ -38,21 +37,9 @@ class DialogNativeExpressManager(private val activity: Activity) {
         loadListener?.onLoad(AdIdConfig.dialogNativeAdId())
         fl_layout.visibility = View.GONE
         val ad = TTNativeExpressAd(activity)
-        ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
-            override fun onAdClicked(view: View, type: Int) {}
-            override fun onAdShow(view: View, type: Int) {}
-            override fun onRenderFail(view: View, msg: String, code: Int) {
-                resultListener?.fail()
-            }
-
-            override fun onRenderSuccess(view: View, width: Float, height: Float) {
-                fl_container_csj.removeAllViews()
-                (view.parent as? ViewGroup)?.removeView(view)
-                fl_container_csj.addView(view, FrameLayout.LayoutParams(-1, -1))
-                fl_layout_csj.visibility = View.VISIBLE
-                resultListener?.onCsjSuccess(ad)
-            }
-        })
-        ad.render()
+        ad.renderInto(fl_container_csj, {
+            fl_layout_csj.visibility = View.VISIBLE
+            resultListener?.onCsjSuccess(ad)
+        }, { resultListener?.fail() })
     }
 }

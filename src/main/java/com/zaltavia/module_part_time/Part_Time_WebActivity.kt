@@ -61,7 +61,10 @@ class Part_Time_WebActivity : BaseWebActivity() {
         webView.addJavascriptInterface(WebContrl(this, webView), "webCtrl")
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (url.contains("s.click")) {
+                // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
+                val site = Uri.parse(webUrl.orEmpty())
+                val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                if (url.contains("s.click") && !otherSite) {
                     return false
                 }
                 LogUtils.e("shouldOverrideUrl--->", "$url-------")
@@ -75,7 +78,8 @@ class Part_Time_WebActivity : BaseWebActivity() {
                         url.startsWith("tbopen://") ||
                         url.startsWith("openapp.jdmobile://") ||
                         url.startsWith("tmast://") ||
-                        url.startsWith("taobao://")
+                        url.startsWith("taobao://") ||
+                        otherSite
                     ) { //特殊URL单独处理
                         val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -80,7 +80,12 @@ class HomeAndAvocationTest {
             Intent(app, Part_Time_WebActivity::class.java).putExtra("url", url)).setup().get()
         fun webView(activity: Activity) = activity.findViewById<X5WebView>(R.id.webView)
 
-        assertEquals("http://127.0.0.1:1/page", shadowOf(webView(open("http://127.0.0.1:1/page")).view as android.webkit.WebView).lastLoadedUrl)
+        val site = webView(open("http://127.0.0.1:1/page"))
+        assertEquals("http://127.0.0.1:1/page", shadowOf(site.view as android.webkit.WebView).lastLoadedUrl)
+        site.webViewClient.shouldOverrideUrlLoading(site, "http://127.0.0.1:1/next")
+        site.webViewClient.shouldOverrideUrlLoading(site, "https://item.taobao.com/item.htm?id=1")
+        assertEquals("http://127.0.0.1:1/next", shadowOf(site.view as android.webkit.WebView).lastLoadedUrl)
+        assertEquals("https://item.taobao.com/item.htm?id=1", shadowOf(app).nextStartedActivity.dataString)
         val page = open("<p>正文</p>")
         val webView = webView(page)
         assertTrue(shadowOf(webView.view as android.webkit.WebView).lastLoadDataWithBaseURL.data.contains("font-size:"))

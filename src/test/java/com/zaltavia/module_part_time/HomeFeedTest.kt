@@ -138,12 +138,17 @@ class HomeFeedTest {
 
     @Test
     fun storePagesLoadTheirOwnPages() {
-        val urls = (4..6).map { index ->
-            val webView = tab(index).requireView() as X5WebView
-            shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl
+        val webViews = (4..6).map { index -> tab(index).requireView() as X5WebView }
+        fun loaded(webView: X5WebView) = shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl
+        assertEquals(listOf("https://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY", "https://jingpage.com/#/double?app_key=YOUR_APP_KEY",
+            "https://jingpage.com/#/bybt?app_key=YOUR_APP_KEY"), webViews.map(::loaded))
+        // A link of the page's own site opens in the page; one to another site goes to the system.
+        for (webView in webViews) {
+            webView.webViewClient.shouldOverrideUrlLoading(webView, "https://jingpage.com/#/goods?id=1")
+            assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "https://item.taobao.com/item.htm?id=1"))
+            assertEquals("https://jingpage.com/#/goods?id=1", loaded(webView))
+            assertEquals("https://item.taobao.com/item.htm?id=1", shadowOf(app).nextStartedActivity.dataString)
         }
-        assertEquals(listOf("http://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY", "http://jingpage.com/#/double?app_key=YOUR_APP_KEY",
-            "http://jingpage.com/#/bybt?app_key=YOUR_APP_KEY"), urls)
         val webView = tab(5).requireView() as X5WebView
         shadowOf(app).checkActivities(true)
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "taobao://item?id=1"))

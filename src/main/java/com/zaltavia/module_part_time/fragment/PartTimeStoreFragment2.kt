@@ -40,11 +40,14 @@ class PartTimeStoreFragment2 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).path)
         }
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")
+        val site = Uri.parse("https://jingpage.com/#/double?app_key=YOUR_APP_KEY")
 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                // "s.click" links are left to the WebView itself
-                if (url.contains("s.click")) {
+                // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
+                val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                // The site's own "s.click" links are left to the WebView itself
+                if (url.contains("s.click") && !otherSite) {
 
                     return false
                 }
@@ -60,6 +63,7 @@ class PartTimeStoreFragment2 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                             || url.startsWith("openapp.jdmobile://")// 京东
                             || url.startsWith("tmast://")
                             || url.startsWith("taobao://")
+                            || otherSite
                             ) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         startActivity(intent)
@@ -85,7 +89,7 @@ class PartTimeStoreFragment2 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             }
         }
 
-        webView.loadUrl("http://jingpage.com/#/double?app_key=YOUR_APP_KEY")
+        webView.loadUrl(site.toString())
     }
 
     override fun initData() {

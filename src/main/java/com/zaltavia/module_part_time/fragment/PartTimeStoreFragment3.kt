@@ -35,10 +35,13 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                 .path)
 
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")// 注册webctrl类
+        val site = Uri.parse("https://jingpage.com/#/bybt?app_key=YOUR_APP_KEY")
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, s: String): Boolean {
-                //url中包含s.click时不拦截
-                if (s.contains("s.click")){
+                // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
+                val otherSite = s.startsWith("http") && Uri.parse(s).let { it.scheme != site.scheme || it.host != site.host }
+                //本站的url中包含s.click时不拦截
+                if (s.contains("s.click") && !otherSite){
                     return false
                 }
                     LogUtils.e("shouldOverrideUrl--->", "$s-------")
@@ -47,7 +50,7 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                     if (s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto://") || s.startsWith("geo://") ||
                             s.startsWith("tel://") || s.startsWith("dianping://") || s.startsWith("tbopen://") ||
                             s.startsWith("openapp.jdmobile://") || s.startsWith("tmast://") ||
-                            s.startsWith("taobao://")) {
+                            s.startsWith("taobao://") || otherSite) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
                         startActivity(intent)
                         return true
@@ -71,7 +74,7 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             }
         }
         )
-        webView.loadUrl("http://jingpage.com/#/bybt?app_key=YOUR_APP_KEY")
+        webView.loadUrl(site.toString())
     }
 
     override fun initListener() {

@@ -131,7 +131,7 @@ class Part_Time_HomeIdeaDetailsActivity : BaseMvvmActivity<ViewDataBinding, Home
                 tv_zan.text = (data.zan.toInt() + 1).toString()
             } else {
                 img_zan.setImageResource(R.mipmap.part_time_icon_d_dz)
-                tv_zan.text = (data.zan.toInt() - 1).toString()
+                tv_zan.text = data.zan
             }
             isZanned = !isZanned
         }
@@ -143,7 +143,7 @@ class Part_Time_HomeIdeaDetailsActivity : BaseMvvmActivity<ViewDataBinding, Home
                 tv_collect.text = (data.collect.toInt() + 1).toString()
             } else {
                 img_collect.setImageResource(R.mipmap.part_time_icon_d_sc)
-                tv_collect.text = (data.collect.toInt() - 1).toString()
+                tv_collect.text = data.collect
             }
             isCollected = !isCollected
         }

@@ -162,7 +162,7 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
                 findViewById<TextView>(R.id.tv_zan).text = "${ans.digg_count.toInt() + 1}"
             } else {
                 findViewById<ImageView>(R.id.img_zan).setImageResource(R.mipmap.part_time_icon_d_dz)
-                findViewById<TextView>(R.id.tv_zan).text = "${ans.digg_count.toInt() - 1}"
+                findViewById<TextView>(R.id.tv_zan).text = "${ans.digg_count}"
             }
             isZan = !isZan
         }
@@ -175,7 +175,7 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
                 findViewById<TextView>(R.id.tv_collect).text = "${ans.read_count.toInt() + 1}"
             } else {
                 findViewById<ImageView>(R.id.img_collect).setImageResource(R.mipmap.part_time_icon_d_sc)
-                findViewById<TextView>(R.id.tv_collect).text = "${ans.read_count.toInt() - 1}"
+                findViewById<TextView>(R.id.tv_collect).text = "${ans.read_count}"
             }
             isCollected = !isCollected
         }

@@ -101,6 +101,10 @@ class HomeFeedTest {
         assertEquals("${post.zan}赞 · ${post.collect}收藏", details.findViewById<TextView>(R.id.tv_desc).text.toString())
         details.findViewById<View>(R.id.btn_zan).performClick()
         assertEquals("${zan + 1}", details.findViewById<TextView>(R.id.tv_zan).text.toString())
+        details.findViewById<View>(R.id.btn_zan).performClick()
+        assertEquals("$zan", details.findViewById<TextView>(R.id.tv_zan).text.toString())
+        repeat(2) { details.findViewById<View>(R.id.btn_collect).performClick() }
+        assertEquals(post.collect, details.findViewById<TextView>(R.id.tv_collect).text.toString())
         details.findViewById<EditText>(R.id.text_comments).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         assertEquals("评论审核中....", ShadowToast.getTextOfLatestToast())
     }
@@ -119,6 +123,9 @@ class HomeFeedTest {
         clickRow((details as Part_Time_Q_A_DetailsActivity).answerAdapter, 1)
         val answer = started()
         assertEquals("58赞 · 2310收藏", answer.findViewById<TextView>(R.id.tv_desc).text.toString())
+        repeat(2) { answer.findViewById<View>(R.id.btn_zan).performClick() }
+        repeat(2) { answer.findViewById<View>(R.id.btn_collect).performClick() }
+        assertEquals(listOf("58", "2310"), listOf(R.id.tv_zan, R.id.tv_collect).map { answer.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

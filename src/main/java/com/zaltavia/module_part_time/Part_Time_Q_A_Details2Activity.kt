@@ -81,7 +81,7 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
 
         // parseInt throws NumberFormatException unless comment_count is a decimal integer. Rows
         // are empty CommentData placeholders.
-        for (i in 0..Integer.parseInt(ans.comment_count)) {
+        for (i in 0 until Integer.parseInt(ans.comment_count)) {
             commentAdapter.addData(CommentData())
         }
     }

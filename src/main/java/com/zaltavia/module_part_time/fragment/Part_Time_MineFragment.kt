@@ -74,15 +74,15 @@ class Part_Time_MineFragment :
                             map: Map<String, String>
                         ) {
                             // If "name" is missing, the label is set to null. If "iconurl" is
-                            // missing, the !! below throws.
+                            // missing, the head keeps its picture. A screen left meanwhile has no
+                            // views to show the result in.
+                            if (view == null) return
                             val name = map["name"] // 名称
                             val iconUrl = map["iconurl"] // 头像地址
                             tvName.text = name
                             tvId.text = "id：${getUserId()}"
-                            // activity!! throws if the fragment has been detached by the time the
-                            // auth callback arrives.
                             GlideEngine.createGlideEngine()
-                                .loadhead(activity!!, iconUrl!!, imgHead)
+                                .loadhead(requireActivity(), iconUrl ?: return, imgHead)
                         }
 
                         // Error and cancel leave tvId unchanged, so the user can tap the button

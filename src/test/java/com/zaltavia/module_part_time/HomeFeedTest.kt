@@ -101,6 +101,10 @@ class HomeFeedTest {
         assertEquals("${post.zan}赞 · ${post.collect}收藏", details.findViewById<TextView>(R.id.tv_desc).text.toString())
         details.findViewById<View>(R.id.btn_zan).performClick()
         assertEquals("${zan + 1}", details.findViewById<TextView>(R.id.tv_zan).text.toString())
+        details.findViewById<View>(R.id.btn_zan).performClick()
+        assertEquals("$zan", details.findViewById<TextView>(R.id.tv_zan).text.toString())
+        repeat(2) { details.findViewById<View>(R.id.btn_collect).performClick() }
+        assertEquals(post.collect, details.findViewById<TextView>(R.id.tv_collect).text.toString())
         details.findViewById<EditText>(R.id.text_comments).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         assertEquals("评论审核中....", ShadowToast.getTextOfLatestToast())
     }
@@ -119,6 +123,9 @@ class HomeFeedTest {
         clickRow((details as Part_Time_Q_A_DetailsActivity).answerAdapter, 1)
         val answer = started()
         assertEquals("58赞 · 2310收藏", answer.findViewById<TextView>(R.id.tv_desc).text.toString())
+        repeat(2) { answer.findViewById<View>(R.id.btn_zan).performClick() }
+        repeat(2) { answer.findViewById<View>(R.id.btn_collect).performClick() }
+        assertEquals(listOf("58", "2310"), listOf(R.id.tv_zan, R.id.tv_collect).map { answer.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
@@ -138,12 +145,17 @@ class HomeFeedTest {
 
     @Test
     fun storePagesLoadTheirOwnPages() {
-        val urls = (4..6).map { index ->
-            val webView = tab(index).requireView() as X5WebView
-            shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl
+        val webViews = (4..6).map { index -> tab(index).requireView() as X5WebView }
+        fun loaded(webView: X5WebView) = shadowOf(webView.view as android.webkit.WebView).lastLoadedUrl
+        assertEquals(listOf("https://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY", "https://jingpage.com/#/double?app_key=YOUR_APP_KEY",
+            "https://jingpage.com/#/bybt?app_key=YOUR_APP_KEY"), webViews.map(::loaded))
+        // A link of the page's own site opens in the page; one to another site goes to the system.
+        for (webView in webViews) {
+            webView.webViewClient.shouldOverrideUrlLoading(webView, "https://jingpage.com/#/goods?id=1")
+            assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "https://item.taobao.com/item.htm?id=1"))
+            assertEquals("https://jingpage.com/#/goods?id=1", loaded(webView))
+            assertEquals("https://item.taobao.com/item.htm?id=1", shadowOf(app).nextStartedActivity.dataString)
         }
-        assertEquals(listOf("http://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY", "http://jingpage.com/#/double?app_key=YOUR_APP_KEY",
-            "http://jingpage.com/#/bybt?app_key=YOUR_APP_KEY"), urls)
         val webView = tab(5).requireView() as X5WebView
         shadowOf(app).checkActivities(true)
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "taobao://item?id=1"))

@@ -6,8 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.evnora.android.leo.ui.adapters.ShortVideoTabAdapter
 import com.leo.android.videoplayer.IjkVideoView
 import com.leo.android.videoplayer.PlayerAttachListManager
+import com.zaltavia.module_common.data.CategoryData
 import com.zaltavia.module_video.fragment.VideoDetailsFragment
 import com.zaltavia.module_video.fragment.VideoDetailsFragment2
 import com.zaltavia.module_video.view.widgets.RecyclerPagerView
@@ -16,9 +21,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import server.VideoEndpoints
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +74,63 @@ class VideoFeedTest {
         feedPlaysPageByPage(main.page<VideoDetailsFragment2>(), listOf("cp_1_1.mp4", "cp_1_2.mp4", "cp_1_3.mp4"))
         main.tab("短视频")
         feedPlaysPageByPage(main.page<VideoDetailsFragment>(), listOf("cp_s1.mp4", "cp_s2.mp4", "cp_s3.mp4"))
+    }
+
+    /** The errors that reach RxJava's last handler (on a device, the app's crash) while block runs. */
+    private fun crashes(block: () -> Unit): List<Throwable> {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            block()
+        } finally {
+            RxJavaPlugins.reset()
+            VideoEndpoints.register()
+        }
+        return errors
+    }
+
+    /** The feed of the tab with this title, on a main screen of its own, closed as soon as its list is there. */
+    private fun closeOnItsList(title: String) {
+        val screen = mainScreen().apply { tab(title) }
+        val feed = screen.supportFragmentManager.fragments.last()
+        idleUntil { (feed.pager().adapter?.itemCount ?: 0) > 0 }
+        screen.supportFragmentManager.beginTransaction().remove(feed).commitNow()
+    }
+
+    @Test
+    fun aFeedWithNoVideosOrClosedBeforeItsFirstPlaysCrashesNothing() {
+        val errors = crashes {
+            closeOnItsList("短视频")
+            closeOnItsList("短视频2")
+            StubServer.on("/video/getCpVideos") { mapOf("code" to 200, "data" to mapOf("busData" to mapOf("list" to listOf<String>()))) }
+            main.tab("短视频")
+            advance(1000)
+            Thread.sleep(600)
+            advance(500)
+        }
+        assertEquals(listOf<Throwable>(), errors)
+    }
+
+    @Test
+    fun theFeedMadeWithoutArgumentsOpensWithNoVideo() {
+        val feed = VideoDetailsFragment2.newInstance()
+        val errors = crashes {
+            main.supportFragmentManager.beginTransaction().add(com.zaltavia.core.main.R.id.main_content, feed).commitNow()
+            advance(1000)
+        }
+        assertEquals(listOf<Throwable>(), errors)
+        assertEquals(0, feed.pager().adapter!!.itemCount)
+    }
+
+    @Test
+    fun anAdItemOfTheShortVideoTabShowsItsAdAndLeavesItsFormerContainersOtherViews() {
+        val ad = TTNativeExpressAd(main)
+        val former = FrameLayout(main).apply { addView(TextView(main)); addView(ad.expressAdView) }
+        val adapter = ShortVideoTabAdapter(arrayListOf(CategoryData.BusData("广告", null, null, null, true, CategoryData.AdData(ad))))
+        val holder = adapter.createViewHolder(RecyclerView(main).apply { layoutManager = LinearLayoutManager(main) }, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(ad.expressAdView, holder.getView<FrameLayout>(R.id.video_parent).getChildAt(0))
+        assertEquals(1, former.childCount)
     }
 
     @Test

@@ -47,6 +47,7 @@ import lib.player.core.video.config.PlayerConfig
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The Disposable returned by the Rx timer subscription is deliberately discarded.
+ * The delayed start of the first video is kept, and disposed when the view is destroyed.
  */
 @SuppressLint("CheckResult")
 class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewModel>(),
@@ -90,6 +91,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         ArrayList()
     ) }
     var currentUrl: String? = null
+    private var playTimer: Disposable? = null
 
     companion object {
         @JvmStatic
@@ -137,7 +139,7 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
             cpAdapter.setList(data.busData.list)
             // The 500 ms delay gives the list time to lay out the new items before the first one
             // is looked up and played.
-            Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            playTimer = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     playVideoAt(0)
                 }
@@ -189,6 +191,11 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        playTimer?.dispose()
+        super.onDestroyView()
     }
 
     // 播放器
@@ -257,10 +264,10 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
      * 播放指定位置视频，会释放上一个视频，绑定新的播放器
      */
     private fun playVideoAt(position: Int) {
-        // The page at this position must already have a view holder. The cast fails if it does
-        // not.
+        // Without a view holder at this position (an empty list, or one not laid out yet) nothing
+        // plays.
         val viewHolder =
-            recycler_pager_view.findViewHolderForAdapterPosition(position) as BaseViewHolder
+            recycler_pager_view.findViewHolderForAdapterPosition(position) as? BaseViewHolder ?: return
         val url: String?
         val video = cpAdapter.getItem(position)
         currentUrl = video

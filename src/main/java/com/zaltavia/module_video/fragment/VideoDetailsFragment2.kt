@@ -39,6 +39,7 @@ import com.zaltavia.view.MyImageView
 import com.zaltavia.view.floatView.VideoFragmentFloatViewLinkerLeft1
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import com.zaltavia.frame.common.event.EventMessage as BusEvent
 import com.zaltavia.frame.common.manager.ActivityManager as AppActivityManager
@@ -72,6 +73,7 @@ class VideoDetailsFragment2 :
     var tabSelectedIconView: ImageView? = null
     var tabTextView: TextView? = null
     var rotateAnimation: RotateAnimation? = null
+    private var playTimer: Disposable? = null
 
     companion object {
         @JvmStatic
@@ -93,15 +95,14 @@ class VideoDetailsFragment2 :
     private fun playAtPosition(position: Int) {
         val recyclerPagerView: RecyclerPagerView =
             requireView().findViewById(R.id.recycler_pager_view)
-        // The row at position must already be laid out; otherwise the view holder is null and the
-        // cast fails.
-        val holder: BaseViewHolder? =
-            recyclerPagerView.findViewHolderForAdapterPosition(position) as BaseViewHolder
+        // Without a laid-out row at position (an empty list, or one not laid out yet) nothing plays.
+        val holder: BaseViewHolder =
+            recyclerPagerView.findViewHolderForAdapterPosition(position) as? BaseViewHolder ?: return
         val videoUrl: String? = adapter.getItem(position)
         currentUrl = videoUrl
         // The video container is cleared before the null check, so a null URL still leaves this
         // row with no player attached.
-        holder!!.getView<FrameLayout>(R.id.video_parent).removeAllViews()
+        holder.getView<FrameLayout>(R.id.video_parent).removeAllViews()
         if (videoUrl == null) {
             return
         }
@@ -184,9 +185,8 @@ class VideoDetailsFragment2 :
 
     //初始化数据
     override fun initData() {
-        // The "param" argument is required; the no-argument newInstance sets no arguments, and
-        // this line then throws.
-        val id = arguments?.getInt("param")!!
+        // The no-argument newInstance sets no arguments: id 0, as a bundle without "param" reads.
+        val id = arguments?.getInt("param") ?: 0
         val imgBack = requireView().findViewById<MyImageView>(R.id.img_back)
         imgBack.visibility=View.GONE
         val mRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
@@ -212,7 +212,7 @@ class VideoDetailsFragment2 :
                 adapter.setList(data.busData.list)
                 // playAtPosition needs the row's view holder, so the 500 ms delay gives the new
                 // list time to lay out before item 0 plays on the main thread.
-                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                playTimer = Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         playAtPosition(0)
@@ -222,11 +222,11 @@ class VideoDetailsFragment2 :
                 recyclerPagerView.smoothScrollToPosition(0)
             })
         viewModel.cpVideoUrlLiveData.observe(this,
-            Observer { data: CpVideoUrlData ->
-                adapter.setList(data.links)
+            Observer { data: CpVideoUrlData? ->
+                adapter.setList(data?.links)
                 // Same delayed start as the category list: replace the items, then play item 0
                 // once its row exists.
-                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                playTimer = Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         playAtPosition(0)
@@ -325,7 +325,8 @@ class VideoDetailsFragment2 :
     }
 
     /**
-     * The player is released only when the fragment itself is destroyed, not when its view is.
+     * The player is released only when the fragment itself is destroyed; the delayed start of the
+     * first video is disposed with the view.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -333,6 +334,7 @@ class VideoDetailsFragment2 :
     }
 
     override fun onDestroyView() {
+        playTimer?.dispose()
         super.onDestroyView()
     }
 

@@ -29,12 +29,14 @@ class ShortVideoTabAdapter(data: ArrayList<CategoryData.BusData>) : BaseQuickAda
         // before this item is shown.
         view.removeAllViews()
         // 广告View若已挂在其他父布局上，先将其移除
-        val parent = item.adData?.csj?.expressAdView?.parent
-        // A view can have only one parent; this clears every child of the ad view's current
-        // parent.
+        val adView = item.adData?.csj?.expressAdView
+        val parent = adView?.parent
+        // A view can have only one parent; it is taken from its current parent, whose other
+        // children stay, and shown in this item's container.
         if (parent!=null){
-            (parent as ViewGroup).removeAllViews()
+            (parent as ViewGroup).removeView(adView)
         }
+        adView?.let { view.addView(it) }
 
     }
 

@@ -51,6 +51,37 @@ class TimerRewardTest {
     }
 
     @Test
+    fun aCallbackRegisteredAfterTheFirstAttachHearsItsWindow() {
+        val heard = mutableListOf<String>()
+        val listener = object : ITimerFloat.Callback {
+            override fun onDispatch(id: String) {
+                heard += id
+            }
+        }
+        TimerRewardFloatNewWindow.attach(page, "heard").registerCallback(listener)
+        TimerRewardFloatNewWindow.dispatch("heard")
+        val video = CategoryData.BusData("街头小吃", null, "c2", "t2")
+        TimerRewardFloatWindow.attach(page, video).registerCallback(listener)
+        TimerRewardFloatWindow.dispatch(video)
+        assertEquals(listOf("heard", "街头小吃"), heard)
+    }
+
+    @Test
+    fun theTimerCountsNothingWhileThePageIsPausedAndGoesOnWhenItResumes() {
+        val timer = Timer(page, object : ITimerFloat.Callback {}, "paused")
+        timer.setTime(60f)
+        timer.startTimer()
+        idleUntil { timer.progress > 4 }
+        main.tab("短视频")
+        val counted = timer.progress
+        advance(1000)
+        assertTrue(timer.progress <= counted + 1)
+        main.tab("视频")
+        idleUntil { timer.progress > counted + 4 }
+        timer.stopTimer()
+    }
+
+    @Test
     fun theTimerHoldsAtEachRoundsEndUntilTheSkinVideoDialogIsDone() {
         val window = TimerRewardFloatNewWindow.attach(page, "hold")
         val timer = Timer(page, object : ITimerFloat.Callback {}, "hold")

@@ -6,6 +6,7 @@ import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.utils.CoroutineUtils
 import com.zaltavia.utils.ThreadUtil as UiExecutor
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -34,12 +35,12 @@ internal class Timer(
         var time: Long = 0
         var isEnd: Boolean = false
         return CoroutineUtils.launchJob {
-            // time advances even when a filter rejects the tick. mAvailableTime and progress
-            // advance only when every filter passes.
+            // time advances even when the timer is paused or a filter rejects the tick.
+            // mAvailableTime and progress advance only while it ticks and every filter passes.
             while (!isDestroy && isActive && !isEnd) {
                 delay(25)
                 time += 25
-                if (filters.all {
+                if (shouldTick && filters.all {
                         it.invoke(time)
                     }) {
                     if (!isTimerStarted) {
@@ -116,8 +117,8 @@ internal class Timer(
     /**
      * 自定义拦截tick条件,返回true
      */
-    val filters: ArrayList<(Long) -> Boolean> by lazy {
-        arrayListOf(
+    val filters: CopyOnWriteArrayList<(Long) -> Boolean> by lazy {
+        CopyOnWriteArrayList(listOf(
             ({ time ->
                 if (time % 1000 == 0L) {
                     // At each whole second of loop time, this holds the tick back only when
@@ -127,7 +128,7 @@ internal class Timer(
                     true
                 }
             })
-        )
+        ))
     }
 
     /**

@@ -49,12 +49,11 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     private val controls by lazy { WeakHashMap<String, RewardFloatNewWindowControl?>() }
 
     /**
-     * The registered list for the id is read once, when this forwarder is built. A list first
-     * created later by registerCallback is seen only after attach runs initData again and rebuilds
-     * the forwarder.
+     * The forwarder holds the id's registered list (made here when there is none yet), so a
+     * callback that registerCallback adds later is forwarded too.
      */
     private fun createCallback(id: String): ITimerFloat.Callback {
-        val callbacks = callbacks[id]
+        val callbacks = callbacks.getOrPut(id) { arrayListOf() }
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
                 callbacks?.forEach { it.onAttach(id) }
@@ -105,6 +104,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
             // are cleared below, and runCatching covers an id that has no data.
             runCatching { getControl(id)?.getAvailableTime()?.let { timeRecord.put(dataMap[id]!!, it) } }
             getCallback(id)?.onDispatch(id)
+            callbackMap.remove(id)
             controls.remove(id)
             dataMap.remove(id)
             activities.remove(id)

@@ -78,9 +78,9 @@ class TimerRewardFloatWindow private constructor() :
 
 
     private fun createCallback(id: String): ITimerFloat.Callback {
-        // The list is read once here: later adds to that same list are seen, but if no list exists
-        // yet for this id, this forwarder forwards nothing.
-        val cbs = callbacks[id];
+        // The forwarder holds the id's list (made here when there is none yet), so callbacks that
+        // registerCallback adds later are seen.
+        val cbs = callbacks.getOrPut(id) { ArrayList() };
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
                 cbs?.forEach { it.onAttach(id) }
@@ -156,6 +156,7 @@ class TimerRewardFloatWindow private constructor() :
             // onDispatch fires before the maps are cleared. The forwarder holds its own list, so
             // removing callbacks[id] below does not silence it.
             getCallback(id)?.onDispatch(id)
+            callbackMap.remove(id);
             controls.remove(id);
             dataMap.remove(id);
             activities.remove(id);

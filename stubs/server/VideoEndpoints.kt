@@ -45,7 +45,9 @@ object VideoEndpoints {
             signed(req) {
                 val categoryId = req.json()["categoryId"]?.asString
                 val rows = ArrayList<Map<String, Any?>>()
-                objects("videos.json").filter { it["categoryId"].asString == categoryId }.forEachIndexed { i, v ->
+                // a category's videos are all on its first page; a later page is empty
+                val videos = if ((req.json()["pageNum"]?.asInt ?: 1) == 1) objects("videos.json") else listOf()
+                videos.filter { it["categoryId"].asString == categoryId }.forEachIndexed { i, v ->
                     rows += mapOf(
                         "id" to v["id"].asString, "title" to v["title"].asString, "watchCount" to v["watchCount"].asString,
                         "favorites" to v["favorites"].asLong, "videoTime" to v["videoTime"].asString,

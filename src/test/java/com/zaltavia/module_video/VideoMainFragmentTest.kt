@@ -69,6 +69,15 @@ class VideoMainFragmentTest {
     }
 
     @Test
+    fun loadingMoreOfACategoryAsksForItsNextPage() {
+        val page = home().childFragmentManager.fragments.filterIsInstance<VideoMainListFragment>()[1]
+        val first = listedTitles(page)
+        page.viewModel.loadMore()
+        advance(1000)
+        assertEquals(first, listedTitles(page))
+    }
+
+    @Test
     fun theHotCategoryIsLabelledByTheRecommendSetting() {
         val home = home()
         main.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putBoolean("is_recommend1", false).commit()

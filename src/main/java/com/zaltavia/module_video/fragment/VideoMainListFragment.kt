@@ -35,7 +35,7 @@ class VideoMainListFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoList
     }
 
     override fun observeViewModel() {
-        // a category's videos come in one answer (the request has no page), so there is no more to load
+        // a category's videos come in one answer (its first page), so there is no more to load
         viewModel.videoLiveData.observe(viewLifecycleOwner) { setListData(it, false) }
     }
 

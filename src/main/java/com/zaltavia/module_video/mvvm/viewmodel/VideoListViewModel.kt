@@ -62,7 +62,7 @@ class VideoListViewModel(application: Application, resp: VideoRepository?) : Bas
     }
 
     fun loadVideos() {
-        mModel!!.getVideos(VideoReq(categoryId)).doOnSubscribe(this).subscribe(object : BaseObserver<RespDTO<BusDataDTO<ArrayList<VideoData>>>>(this) {
+        mModel!!.getVideos(VideoReq(categoryId, mPage)).doOnSubscribe(this).subscribe(object : BaseObserver<RespDTO<BusDataDTO<ArrayList<VideoData>>>>(this) {
             override fun onNext(rto: RespDTO<BusDataDTO<ArrayList<VideoData>>>) {
                 videoLiveData.postValue(rto.data.busData)
             }
@@ -78,8 +78,7 @@ class VideoListViewModel(application: Application, resp: VideoRepository?) : Bas
     }
 
     /**
-     * Load-more and refresh send the same request: VideoReq carries only categoryId, so the super
-     * call is the only difference between them.
+     * Load-more and refresh send the same request, for the page that the super call sets.
      */
     override fun loadMore() {
         super.loadMore()

@@ -29,7 +29,7 @@ class DrawFeedsTest {
     }
 
     @Test
-    fun theAnswerBubbleFeedPaysMoneyAndCoinsAndATapHidesTheDoubleHint() {
+    fun theAnswerBubbleFeedPaysMoneyAndCoinsATapHidesTheDoubleHintAndBaiduAdsPlay() {
         val feed = drawFeed(DrawVideoAnswerBubbleActivity::class.java)
         val dialog = feed.tapAdAfterCountdown()
         assertEquals("0.30", dialog.findViewById<TextView>(R.id.tv_amount).text)
@@ -37,6 +37,8 @@ class DrawFeedsTest {
         assertTrue(DrawVideoAnswerBubbleActivity.isDoubleHidden)
         assertEquals(View.GONE, feed.findViewById<View>(R.id.ll_double).visibility)
         assertEquals(1, DrawVideoAnswerBubbleActivity.completed)
+        feed.page(3)
+        assertNotNull(feed.window.decorView.withText("广告 · 百度"))
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu ad SDK, which is not served: a portrait feed video ad (NativeResponse, an
 // XAdNativeResponse as served) and the view that plays it. Given its ad and play(), the view shows a plain
 // placeholder labelled as an ad and reports the video's first frame rendered; a tap on it reports nothing
-// (the SDK handles clicks itself). The view's work runs on the main thread, whichever thread asks.
+// (the SDK handles clicks itself). Like any view, it is to be given its ad on the main thread.
 package com.baidu.mobads.sdk.api
 
 import android.content.Context
@@ -54,6 +54,7 @@ class FeedPortraitVideoView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setAdData(ad: XAdNativeResponse) {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "Only the original thread that created a view hierarchy can touch its views." }
         this.ad = ad
     }
 

@@ -13,7 +13,6 @@ import com.zaltavia.frame.common.event.EventMessage
 import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.common.report.EventReporter
-import com.zaltavia.frame.common.task.TaskExecutor
 
 import com.baidu.mobads.sdk.api.FeedPortraitVideoView
 import com.baidu.mobads.sdk.api.NativeResponse
@@ -277,9 +276,9 @@ class DrawAdapter(data: ArrayList<Any>,
             baiduContainer.setVideoMute(false) //设置视频是否静音
             baiduContainer.setCanClickVideo(true) // 设置是否可以点击视频区域
             baiduContainer.setFeedPortraitListener(BaiduFeedListener())
-            // setAdData and play run inside TaskExecutor.execute. The cast requires every
+            // setAdData and play are posted to the view's main thread. The cast requires every
             // NativeResponse item to be an XAdNativeResponse, or it throws inside that task.
-            TaskExecutor.execute {
+            baiduContainer.post {
                 baiduContainer.setAdData(item as XAdNativeResponse)
                 baiduContainer.play()
             }

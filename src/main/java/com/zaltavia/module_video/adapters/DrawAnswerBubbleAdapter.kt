@@ -51,7 +51,6 @@ import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.event.EventMessage as SVGABean
 import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.common.report.EventReporter
-import com.zaltavia.frame.common.task.TaskExecutor
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -356,7 +355,7 @@ class DrawAnswerBubbleAdapter(
                     override fun playPause() {
                     }
                 })
-                TaskExecutor.execute {
+                mTtExpressContainer.post {
                     mTtExpressContainer.setAdData(item as XAdNativeResponse)
                     mTtExpressContainer.play()
                 }

@@ -45,7 +45,6 @@ import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.utils.sp.SPUtils
 
 import com.zaltavia.frame.common.event.EventMessage
-import com.zaltavia.frame.common.task.TaskExecutor as TaskRunner
 import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.net.BaseObserver as ResultObserver
 import com.zaltavia.frame.common.report.EventReporter as TrackLogger
@@ -347,9 +346,9 @@ class DrawAnswerWelfareAdapter(
                     postDelayed(4000,FeedDelayCallback)
                 }
             })
-            // The listener and display options are all set before the render task is handed to
-            // TaskRunner.
-            TaskRunner.execute(
+            // The listener and display options are all set before the render task is posted to
+            // the view's main thread.
+            baiduContainer.post(
                     BaiduRenderTask(baiduContainer, item)
             )
         }

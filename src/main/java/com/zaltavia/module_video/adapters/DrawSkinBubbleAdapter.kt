@@ -47,7 +47,6 @@ import com.zaltavia.frame.common.event.EventMessage as BusEvent
 import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.common.manager.ActivityManager
 import com.zaltavia.frame.common.report.EventReporter
-import com.zaltavia.frame.common.task.TaskExecutor as TaskRunner
 
 import org.greenrobot.eventbus.EventBus
 
@@ -470,7 +469,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                 })
 
                 // Hand the Baidu ad data to the portrait video view
-                TaskRunner.execute {
+                baiduContainer.post {
                     // The cast throws if the response is not an XAdNativeResponse.
                     baiduContainer.setAdData(nr as XAdNativeResponse)
                     baiduContainer.play()

@@ -100,11 +100,14 @@ class CommentDialog {
             .compose(RxAdapter.exceptionTransformer()).subscribe({
 
                 val data = (it as RespDTO<BusDataDTO<MutableList<CommentData>?>>).data
-                // Only the success path hides the spinner. The error consumer does nothing.
                 pb_loading.visibility = View.GONE
                 commentAdapter.setList(data.busData)
 
-            }, Consumer<Throwable> { })
+            }, Consumer<Throwable> {
+                // A failed request hides the spinner too and tells why.
+                pb_loading.visibility = View.GONE
+                it.message?.let { msg -> ToastUtil.showToast(msg) }
+            })
     }
 
 }

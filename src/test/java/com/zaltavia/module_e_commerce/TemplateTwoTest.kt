@@ -67,8 +67,9 @@ class TemplateTwoTest {
     fun detailsShowTheEarningsAndTheSimilarGoods() {
         val details = Shop.start(E_Commerce_1_DetailsActivity::class.java, "10005")
         val similar = details.findViewById<RecyclerView>(R.id.mRecyclerView)
-        waitFor { similar.adapter!!.itemCount == 4 }
-        assertEquals("分享赚\n25.80", details.findViewById<TextView>(R.id.item_earnings).text)
+        val earnings = details.findViewById<TextView>(R.id.item_earnings)
+        waitFor { similar.adapter!!.itemCount == 4 && earnings.text.startsWith("分享赚") }
+        assertEquals("分享赚\n25.80", earnings.text)
         tapRow(similar, 0)
         assertEquals("10006", started().getStringExtra("obj"))
     }

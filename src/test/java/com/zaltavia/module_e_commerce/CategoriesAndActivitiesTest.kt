@@ -44,7 +44,7 @@ class CategoriesAndActivitiesTest {
     }
 
     @Test
-    fun activitiesLeaveOutTheHongKongZoneAndOpenTheirPageWhichHandsAppLinksOn() {
+    fun activitiesLeaveOutTheHongKongZoneAndOpenTheirPageWhichHandsAppLinksAndOtherSitesOn() {
         val page = Shop.start(E_CommerceEventPrefectureActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.adapter!!.itemCount > 0 }
@@ -60,6 +60,11 @@ class CategoriesAndActivitiesTest {
         assertEquals("http://topic.example/baby", shadowOf(view).lastLoadedUrl)
         shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "taobao://item?id=10001")
         assertEquals("taobao://item?id=10001", started().dataString)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "http://topic.example/baby/2")
+        assertEquals("http://topic.example/baby/2", shadowOf(view).lastLoadedUrl)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://other.example/page")
+        assertEquals("https://other.example/page", started().dataString)
+        assertEquals("http://topic.example/baby/2", shadowOf(view).lastLoadedUrl)
         shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "go:back")
         assertTrue(web.isFinishing)
     }

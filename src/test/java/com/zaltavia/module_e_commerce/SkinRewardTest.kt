@@ -44,7 +44,10 @@ class SkinRewardTest {
         val controller = Robolectric.buildActivity(E_Commerce_1_SkinActivity::class.java).setup()
         val skin = controller.get().supportFragmentManager.fragments.filterIsInstance<E_C_1_SkinFragment>().single()
         val web = skin.requireView().findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView).view as WebView
-        assertEquals("http://jingpage.com/#/ddq?app_key=YOUR_APP_KEY", shadowOf(web).lastLoadedUrl)
+        assertEquals("https://jingpage.com/#/ddq?app_key=YOUR_APP_KEY", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://other.example/page")
+        assertEquals("https://other.example/page", Shop.started().dataString)
+        assertEquals("https://jingpage.com/#/ddq?app_key=YOUR_APP_KEY", shadowOf(web).lastLoadedUrl)
         assertTrue(FloatWindow.get("2")!!.isShowing)
         val bubble = TimerRewardFloatNewWindow.attach(skin, "2") as TimerRewardFloatNewWindow
         val progress = bubble.getView("2")!!.findViewById<CircleProgressBar>(R.id.progress)
@@ -95,6 +98,9 @@ class SkinRewardTest {
         Shop.settle()
         val rank = main.supportFragmentManager.fragments.filterIsInstance<E_C_1_RankListFragment>().single()
         val web = rank.requireView().findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView).view as WebView
-        assertEquals("http://jingpage.com/#/fqb?app_key=YOUR_APP_KEY", shadowOf(web).lastLoadedUrl)
+        assertEquals("https://jingpage.com/#/fqb?app_key=YOUR_APP_KEY", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://other.example/page")
+        assertEquals("https://other.example/page", Shop.started().dataString)
+        assertEquals("https://jingpage.com/#/fqb?app_key=YOUR_APP_KEY", shadowOf(web).lastLoadedUrl)
     }
 }

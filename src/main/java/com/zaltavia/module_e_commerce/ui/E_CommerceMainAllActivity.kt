@@ -39,7 +39,7 @@ class E_CommerceMainAllActivity : BaseActivity() {
             NavigationUtil.openWeb(
                 this,
                 "测试",
-                "http://test.example/publish?a=1"
+                "https://test.example/publish?a=1"
             )
         }
 

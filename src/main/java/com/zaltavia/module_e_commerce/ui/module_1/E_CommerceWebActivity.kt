@@ -21,29 +21,29 @@ class E_CommerceWebActivity : BaseWebActivity() {
 
     companion object {
 
-        const val FIRST_ORDER_URL = "http://jingpage.com/#/firstOrder?app_key=FIRST_ORDER_APP_KEY"
+        const val FIRST_ORDER_URL = "https://jingpage.com/#/firstOrder?app_key=FIRST_ORDER_APP_KEY"
 
-        const val TMALL_ONE_URL = "http://jingpage.com/#/tmallOne?app_key=TMALL_ONE_APP_KEY"
+        const val TMALL_ONE_URL = "https://jingpage.com/#/tmallOne?app_key=TMALL_ONE_APP_KEY"
 
-        const val WELFARE_LIST_URL = "http://jingpage.com/#/welfareList?app_key=WELFARE_LIST_APP_KEY"
+        const val WELFARE_LIST_URL = "https://jingpage.com/#/welfareList?app_key=WELFARE_LIST_APP_KEY"
 
-        const val DDQ_URL = "http://jingpage.com/#/ddq?app_key=DDQ_APP_KEY"
+        const val DDQ_URL = "https://jingpage.com/#/ddq?app_key=DDQ_APP_KEY"
 
-        const val DOUBLE_URL = "http://jingpage.com/#/double?app_key=DOUBLE_APP_KEY"
+        const val DOUBLE_URL = "https://jingpage.com/#/double?app_key=DOUBLE_APP_KEY"
 
-        const val NINE_MAIL_URL = "http://jingpage.com/#/nineMail?app_key=NINE_MAIL_APP_KEY"
+        const val NINE_MAIL_URL = "https://jingpage.com/#/nineMail?app_key=NINE_MAIL_APP_KEY"
 
-        const val FQB_URL = "http://jingpage.com/#/fqb?app_key=FQB_APP_KEY"
+        const val FQB_URL = "https://jingpage.com/#/fqb?app_key=FQB_APP_KEY"
 
-        const val DOUBLE_URL_COPY = "http://jingpage.com/#/double?app_key=DOUBLE_APP_KEY"
+        const val DOUBLE_URL_COPY = "https://jingpage.com/#/double?app_key=DOUBLE_APP_KEY"
 
-        const val FQB_URL_COPY = "http://jingpage.com/#/fqb?app_key=FQB_APP_KEY"
+        const val FQB_URL_COPY = "https://jingpage.com/#/fqb?app_key=FQB_APP_KEY"
 
-        const val DDQ_URL_COPY = "http://jingpage.com/#/ddq?app_key=DDQ_APP_KEY"
+        const val DDQ_URL_COPY = "https://jingpage.com/#/ddq?app_key=DDQ_APP_KEY"
 
-        const val PRODUCT_SPA_URL = "http://jingpage.com/#/productSpa?app_key=PRODUCT_SPA_APP_KEY"
+        const val PRODUCT_SPA_URL = "https://jingpage.com/#/productSpa?app_key=PRODUCT_SPA_APP_KEY"
 
-        const val TIP_OFF_URL = "http://jingpage.com/#/tipOff?app_key=TIP_OFF_APP_KEY"
+        const val TIP_OFF_URL = "https://jingpage.com/#/tipOff?app_key=TIP_OFF_APP_KEY"
 
 
         @JvmStatic
@@ -84,17 +84,20 @@ class E_CommerceWebActivity : BaseWebActivity() {
         )
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                // webCtrl serves the start page's own site only: a link to another site goes to the system
+                val otherSite = url.startsWith("http") && Uri.parse(url).host != Uri.parse(pageUrl).host
                 //防止加载网页时调起系统浏览器
-                if (url.contains("s.click")) {
+                if (url.contains("s.click") && !otherSite) {
                     return false
                 }
                 LogUtils.e("shouldOverrideUrl--->", url + "-------")
                 try {
-                    if (url.startsWith("weixin://") ||
+                    if (otherSite ||
+                            url.startsWith("weixin://") ||
                             url.startsWith("alipays://") ||
-                            url.startsWith("mailto://") ||
+                            url.startsWith("mailto:") ||
                             url.startsWith("geo://") ||
-                            url.startsWith("tel://") ||
+                            url.startsWith("tel:") ||
                             url.startsWith("dianping://") ||
                             url.startsWith("tbopen://") ||
                             url.startsWith("openapp.jdmobile://") ||

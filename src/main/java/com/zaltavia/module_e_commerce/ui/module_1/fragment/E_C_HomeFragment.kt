@@ -80,7 +80,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
             findViewById<XBanner>(R.id.header_xbanner).setOnItemClickListener { banner, model, view, position ->
                 when (position) {
                     0 -> {
-                        E_CommerceWebActivity.start(activity!!, "折上折", "http://jingpage.com/#/double?app_key=YOUR_APP_KEY_1")
+                        E_CommerceWebActivity.start(activity!!, "折上折", "https://jingpage.com/#/double?app_key=YOUR_APP_KEY_1")
                     }
                 }
             }
@@ -102,10 +102,10 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
         headerView?.findViewById<TextView>(R.id.btn_1)?.setOnClickListener {
             // activity!! throws if a click arrives while the fragment is detached, and the same
             // holds for the other buttons here.
-            E_CommerceWebActivity.start(activity!!, "0元购", "http://jingpage.com/#/firstOrder?app_key=YOUR_APP_KEY_2")
+            E_CommerceWebActivity.start(activity!!, "0元购", "https://jingpage.com/#/firstOrder?app_key=YOUR_APP_KEY_2")
         }
         headerView?.findViewById<TextView>(R.id.btn_2)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "1元购", "http://jingpage.com/#/tmallOne?app_key=YOUR_APP_KEY_3")
+            E_CommerceWebActivity.start(activity!!, "1元购", "https://jingpage.com/#/tmallOne?app_key=YOUR_APP_KEY_3")
         }
         headerView?.findViewById<TextView>(R.id.btn_3)?.setOnClickListener {
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceSearchActivity", "休闲零食")
@@ -114,20 +114,20 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceEventPrefectureActivity")
         }
         headerView?.findViewById<TextView>(R.id.btn_5)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "限时爆款", "http://jingpage.com/#/ddq?app_key=YOUR_APP_KEY_4")
+            E_CommerceWebActivity.start(activity!!, "限时爆款", "https://jingpage.com/#/ddq?app_key=YOUR_APP_KEY_4")
         }
         headerView?.findViewById<TextView>(R.id.btn_6)?.setOnClickListener {
             // This opens the same page as banner position 0.
-            E_CommerceWebActivity.start(activity!!, "折上折", "http://jingpage.com/#/double?app_key=YOUR_APP_KEY_1")
+            E_CommerceWebActivity.start(activity!!, "折上折", "https://jingpage.com/#/double?app_key=YOUR_APP_KEY_1")
         }
         headerView?.findViewById<TextView>(R.id.btn_7)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "9.9包邮", "http://jingpage.com/#/nineMail?app_key=YOUR_APP_KEY_5")
+            E_CommerceWebActivity.start(activity!!, "9.9包邮", "https://jingpage.com/#/nineMail?app_key=YOUR_APP_KEY_5")
         }
         headerView?.findViewById<TextView>(R.id.btn_8)?.setOnClickListener {
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_CommerceClassfyActivity")
         }
         headerView?.findViewById<ImageView>(R.id.btn_day)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "每日大数据", "http://jingpage.com/#/fqb?app_key=YOUR_APP_KEY_6")
+            E_CommerceWebActivity.start(activity!!, "每日大数据", "https://jingpage.com/#/fqb?app_key=YOUR_APP_KEY_6")
         }
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -72,23 +72,23 @@ class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, Hom
     override fun initListener() {
         headerView.findViewById<View>(R.id.iv_banner)?.setOnClickListener {
             // Throws if the fragment is detached when the click arrives.
-            E_CommerceWebActivity.start(activity!!, "聚划算","http://jingpage.com/#/double?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "聚划算","https://jingpage.com/#/double?app_key=YOUR_APP_KEY")
         }
 
         headerView.findViewById<TextView>(R.id.btn_1)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "9.9包邮","http://jingpage.com/#/nineMail?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "9.9包邮","https://jingpage.com/#/nineMail?app_key=YOUR_APP_KEY")
         }
 
         headerView.findViewById<TextView>(R.id.btn_2)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "1元购","http://jingpage.com/#/tmallOne?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "1元购","https://jingpage.com/#/tmallOne?app_key=YOUR_APP_KEY")
         }
 
         headerView.findViewById<TextView>(R.id.btn_3)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "聚划算","http://jingpage.com/#/double?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "聚划算","https://jingpage.com/#/double?app_key=YOUR_APP_KEY")
         }
 
         headerView.findViewById<TextView>(R.id.btn_4)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "实时疯抢","http://jingpage.com/#/fqb?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "实时疯抢","https://jingpage.com/#/fqb?app_key=YOUR_APP_KEY")
         }
 
         // Unlike the other buttons, this opens the in-app search with a fixed keyword instead of a
@@ -96,15 +96,15 @@ class E_C_1_HomeRecommendFragment : BaseMvvmRefreshFragment<ViewDataBinding, Hom
         headerView.findViewById<TextView>(R.id.btn_5)?.setOnClickListener(SearchClickListener)
 
         headerView.findViewById<TextView>(R.id.btn_6)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "咚咚抢","http://jingpage.com/#/ddq?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "咚咚抢","https://jingpage.com/#/ddq?app_key=YOUR_APP_KEY")
         }
 
         headerView.findViewById<TextView>(R.id.btn_7)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "高佣精选","http://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "高佣精选","https://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY")
         }
 
         headerView.findViewById<TextView>(R.id.btn_8)?.setOnClickListener {
-            E_CommerceWebActivity.start(activity!!, "线报中心","http://jingpage.com/#/tipOff?app_key=YOUR_APP_KEY")
+            E_CommerceWebActivity.start(activity!!, "线报中心","https://jingpage.com/#/tipOff?app_key=YOUR_APP_KEY")
         }
 
         adapter.setOnItemClickListener { _, _, position ->

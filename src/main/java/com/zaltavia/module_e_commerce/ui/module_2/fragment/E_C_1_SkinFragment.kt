@@ -59,23 +59,28 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                 setGeolocationDatabasePath(geolocationDir.path)
             }
             addJavascriptInterface(WebContrl(requireContext(), this), "webCtrl")
-            webViewClient = object : WebViewClient() { //重写shouldOverrideUrlLoading方法，使点击链接后不使用其他的浏览器打开。
+            val pageUrl = "https://jingpage.com/#/ddq?app_key=YOUR_APP_KEY"
+            webViewClient = object : WebViewClient() { //重写shouldOverrideUrlLoading方法，使点击本站链接后不使用其他的浏览器打开。
 
                 override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-                    if (url.contains("s.click")) {
+                    // webCtrl serves the start page's own site only: a link to another site goes to the system
+                    val otherSite = url.startsWith("http") && Uri.parse(url).host != Uri.parse(pageUrl).host
+                    if (url.contains("s.click") && !otherSite) {
                         return false
                     }
                     LogUtils.e("shouldOverrideUrl--->", "$url-------")
                     try {
-                        if (url.startsWith("weixin://") //微信
+                        if (otherSite
+                            ||
+                            url.startsWith("weixin://") //微信
                             ||
                             url.startsWith("alipays://") //支付宝
                             ||
-                            url.startsWith("mailto://") //邮件
+                            url.startsWith("mailto:") //邮件
                             ||
                             url.startsWith("geo://") //高德
                             ||
-                            url.startsWith("tel://") //拨号
+                            url.startsWith("tel:") //拨号
                             ||
                             url.startsWith("dianping://") //点评
                             ||
@@ -113,7 +118,7 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                     return true
                 }
             }
-            loadUrl("http://jingpage.com/#/ddq?app_key=YOUR_APP_KEY")
+            loadUrl(pageUrl)
         }
     }
 

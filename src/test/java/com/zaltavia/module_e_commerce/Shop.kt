@@ -9,16 +9,20 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StubServer
 import java.time.Duration
 
 /** What the shop's tests share: the stubs/ server, screens started as the app starts them, and waiting for answers. */
 object Shop {
 
-    fun <A : Activity> start(cls: Class<A>, obj: String? = null): A {
+    fun <A : Activity> start(cls: Class<A>, obj: String? = null): A = controller(cls, obj).get()
+
+    /** The started screen's controller, to take it through its lifecycle (e.g. recreate it as a rotation does). */
+    fun <A : Activity> controller(cls: Class<A>, obj: String? = null): ActivityController<A> {
         StubServer.start(RuntimeEnvironment.getApplication().getString(com.zaltavia.core.main.R.string.api_base_url))
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).apply { obj?.let { putExtra("obj", it) } }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     /** Runs the main thread until the condition holds (answers of the server arrive on it). */

@@ -70,6 +70,13 @@ class SkinRewardTest {
     }
 
     @Test
+    fun theSkinPageRecreatedWithItsSavedStateKeepsOneSkinFragment() {
+        val controller = Robolectric.buildActivity(E_Commerce_1_SkinActivity::class.java).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<E_C_1_SkinFragment>().size)
+    }
+
+    @Test
     fun theTimerHoldsAtEach60SecondsUntilTheSkinVideoDialogIsDone() {
         val skin = Robolectric.buildActivity(E_Commerce_1_SkinActivity::class.java).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<E_C_1_SkinFragment>().single()

@@ -14,6 +14,7 @@ import com.zaltavia.module_e_commerce.ui.E_CommerceMainAllActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceDetailsActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceMainActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceWebActivity
+import com.zaltavia.module_e_commerce.ui.module_1.fragment.E_C_HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,14 @@ class TemplateOneTest {
         assertEquals("http://coupon.example/10013", clipboard.primaryClip!!.getItemAt(0).text)
         tapRow(similar, 0)
         assertEquals("10014", started().getStringExtra("obj"))
+    }
+
+    @Test
+    fun homeRecreatedWithItsSavedStateKeepsOneFeed() {
+        val controller = Shop.controller(E_CommerceMainActivity::class.java)
+        controller.recreate()
+        Shop.settle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<E_C_HomeFragment>().size)
     }
 
     @Test

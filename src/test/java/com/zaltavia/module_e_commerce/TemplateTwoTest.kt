@@ -23,8 +23,10 @@ import com.zaltavia.module_e_commerce.ui.module_2.E_Commerce_1_MainActivity
 import com.zaltavia.module_e_commerce.ui.module_2.E_Commerce_1_MineActivity
 import com.zaltavia.module_e_commerce.ui.module_2.E_Commerce_1_SearchActivity
 import com.zaltavia.module_e_commerce.ui.module_2.fragment.E_C_1_HomeClassfyFragment
+import com.zaltavia.module_e_commerce.ui.module_2.fragment.E_C_1_HomeFragment
 import com.zaltavia.module_e_commerce.ui.module_2.fragment.E_C_1_HomeRecommendFragment
 import com.zaltavia.module_e_commerce.ui.module_2.fragment.E_C_1_InfantFragment
+import com.zaltavia.module_e_commerce.ui.module_2.fragment.E_C_1_MineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +63,18 @@ class TemplateTwoTest {
         assertEquals("运动T恤", subcategory.getStringExtra("obj"))
         home.findViewById<View>(R.id.btn_search).performClick()
         assertEquals(E_Commerce_1_SearchActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun homeBabyGoodsAndMyPageRecreatedWithTheirSavedStateKeepOneFragment() {
+        for ((screen, page) in listOf(E_Commerce_1_MainActivity::class.java to E_C_1_HomeFragment::class.java,
+                E_Commerce_1_InfantActivity::class.java to E_C_1_InfantFragment::class.java,
+                E_Commerce_1_MineActivity::class.java to E_C_1_MineFragment::class.java)) {
+            val controller = Shop.controller(screen)
+            controller.recreate()
+            Shop.settle()
+            assertEquals(1, controller.get().supportFragmentManager.fragments.count { page.isInstance(it) })
+        }
     }
 
     @Test

@@ -19,7 +19,8 @@ class E_CommerceClassfyActivity : BaseActivity() {
 
     override fun initData() {
         // The fragment is tagged with its canonical class name so it can be found again through
-        // supportFragmentManager.
+        // supportFragmentManager; the one restored on recreation stays.
+        if (supportFragmentManager.findFragmentByTag(E_C_ClassfyFragment::class.java.canonicalName) != null) return
         supportFragmentManager.beginTransaction().add(
             R.id.frame_content,
             E_C_ClassfyFragment.create(),

@@ -29,8 +29,9 @@ class E_CommerceMainActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // Commits the transaction begun in initView. Nothing is added if initView has not run, and
-        // homeFragment must be non-null here.
+        // Commits the transaction begun in initView, unless the fragment was restored on recreation.
+        // Nothing is added if initView has not run; on a new screen homeFragment is non-null here.
+        if (supportFragmentManager.findFragmentByTag(E_C_HomeFragment::class.java.canonicalName) != null) return
         fragmentTransaction?.apply {
             add(
                     R.id.frame_content,
@@ -45,16 +46,16 @@ class E_CommerceMainActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // On restore, reuse the fragment saved by onSaveInstanceState under homeFragmentTag rather
-        // than creating a second instance.
-        if (savedInstanceState != null) {
-            homeFragment = supportFragmentManager.getFragment(savedInstanceState, homeFragmentTag) as E_C_HomeFragment?
-        } else {
+        // A new screen makes its fragment before super.onCreate, so it is already set for initData.
+        if (savedInstanceState == null) {
             homeFragment = E_C_HomeFragment.newInstance()
         }
-        // homeFragment is assigned before super.onCreate, so it is already set for anything that
-        // call runs.
         super.onCreate(savedInstanceState)
+        // On restore, reuse the fragment saved by onSaveInstanceState under homeFragmentTag rather
+        // than creating a second instance; super.onCreate has restored it by now.
+        if (savedInstanceState != null) {
+            homeFragment = supportFragmentManager.getFragment(savedInstanceState, homeFragmentTag) as E_C_HomeFragment?
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -13,9 +13,10 @@ class E_Commerce_1_InfantActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.e_commerce_activity_main
 
     /**
-     * Hosts E_C_1_InfantFragment in frame_content, tagged with its canonical class name.
+     * Hosts E_C_1_InfantFragment in frame_content, tagged with its canonical class name; a restored one stays.
      */
     override fun initData() {
+        if (supportFragmentManager.findFragmentByTag(E_C_1_InfantFragment::class.java.canonicalName) != null) return
         supportFragmentManager
             .beginTransaction()
             .add(

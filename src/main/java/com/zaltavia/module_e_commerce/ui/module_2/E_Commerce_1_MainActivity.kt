@@ -19,23 +19,25 @@ class E_Commerce_1_MainActivity : BaseActivity() {
 
 
     /**
-     * homeFragment is resolved before super.onCreate runs, because initData dereferences it with
-     * `!!`.
+     * A new homeFragment is made before super.onCreate runs, because initData dereferences it with
+     * `!!`; a restored one can be looked up only after super.onCreate has restored the fragments.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            homeFragment = E_C_1_HomeFragment.create()
+        }
+        super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // On recreation, this reuses the fragment stored under fragmentTag by
             // onSaveInstanceState instead of building a new one.
             homeFragment = supportFragmentManager.getFragment(savedInstanceState, fragmentTag) as E_C_1_HomeFragment?
-        } else {
-            homeFragment = E_C_1_HomeFragment.create()
         }
-        super.onCreate(savedInstanceState)
     }
 
     override fun isLoadingEnabled() = false
 
     override fun initData() {
+        if (supportFragmentManager.findFragmentByTag(E_C_1_HomeFragment::class.java.canonicalName) != null) return
         supportFragmentManager
             .beginTransaction()
             .add(R.id.frame_content, homeFragment!!, E_C_1_HomeFragment::class.java.canonicalName)

@@ -16,7 +16,8 @@ class E_Commerce_1_MineActivity : BaseActivity() {
 
     override fun initData() {
         // Adds the mine fragment into frame_content, tagged with its canonical class name so it
-        // can later be found by that tag.
+        // can later be found by that tag; the one restored on recreation stays.
+        if (supportFragmentManager.findFragmentByTag(E_C_1_MineFragment::class.java.canonicalName) != null) return
         supportFragmentManager.beginTransaction().add(R.id.frame_content, E_C_1_MineFragment.newInstance(),E_C_1_MineFragment::class.java.canonicalName).commit()
     }
 

@@ -16,8 +16,9 @@ class E_Commerce_1_SkinActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.e_commerce_activity_main
 
     override fun initData() {
-        // Each call adds a fresh E_C_1_SkinFragment to frame_content and does not check for an
-        // existing one.
+        // Adds a fresh E_C_1_SkinFragment to frame_content, unless the one restored on recreation
+        // is there.
+        if (supportFragmentManager.findFragmentByTag(E_C_1_SkinFragment::class.java.canonicalName) != null) return
         supportFragmentManager
                 .beginTransaction()
                 .add(R.id.frame_content, E_C_1_SkinFragment.getInstance(), E_C_1_SkinFragment::class.java.canonicalName)

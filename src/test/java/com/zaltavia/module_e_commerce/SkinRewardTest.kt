@@ -70,6 +70,21 @@ class SkinRewardTest {
     }
 
     @Test
+    fun theBubbleOfTheLatestAttachedPageTakesItsListenerAndTellsItsEvents() {
+        val skin = Robolectric.buildActivity(E_Commerce_1_SkinActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<E_C_1_SkinFragment>().single()
+        val bubble = TimerRewardFloatNewWindow.attach(skin, "1")
+        val dismissed = mutableListOf<String>()
+        bubble.registerCallback(object : ITimerFloat.Callback {
+            override fun onDismiss(id: String) { dismissed += id }
+        })
+        bubble.dismiss()
+        assertEquals(listOf("1"), dismissed)
+        assertTrue(FloatWindow.get("2")!!.isShowing)
+        TimerRewardFloatNewWindow.dispatch("1")
+    }
+
+    @Test
     fun theSkinPageRecreatedWithItsSavedStateKeepsOneSkinFragment() {
         val controller = Robolectric.buildActivity(E_Commerce_1_SkinActivity::class.java).setup()
         controller.recreate()

@@ -71,9 +71,9 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
 
     private var SLIDE_MARGIN = 0
 
-    // 所有 Activity页面唯一标识值
+    // 所有 Activity页面唯一标识值, in the order they were last attached (getId takes the latest)
     private val ids: HashSet<String> by lazy {
-        HashSet<String>()
+        LinkedHashSet<String>()
     }
 
     // 当前页面宿主的所属 Activity
@@ -126,9 +126,9 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     private fun createCallback(id: String): ITimerFloat.Callback {
-        // Captures whatever list is stored for id at this moment and fans each event out to every
-        // listener in it.
-        val callback = callbacks[id]
+        // Captures the list stored for id (made here if none yet, so that listeners registered
+        // later join it) and fans each event out to every listener in it.
+        val callback = callbacks.getOrPut(id) { mutableListOf() }
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
                 callback?.forEach {
@@ -229,6 +229,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
                 }
             }
             getCallback(id)?.onDispatch(id)
+            callbackMap.remove(id)
             controls.remove(id)
             dataMap.remove(id)
             activities.remove(id)
@@ -261,6 +262,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     private fun initData(id: String, activity: BaseFragment) {
+        ids.remove(id)
         ids.add(id)
         this.activities[id] = activity
         callbackMap[id] = createCallback(id)

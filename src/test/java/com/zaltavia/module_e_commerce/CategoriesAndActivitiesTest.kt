@@ -7,6 +7,7 @@ import com.zaltavia.module_e_commerce.Shop.tapRow
 import com.zaltavia.module_e_commerce.Shop.waitFor
 import com.zaltavia.module_e_commerce.adapter.E_C_ClassfyTitleAdapter
 import com.zaltavia.module_e_commerce.adapter.E_C_EventPrefectureAdapter
+import com.zaltavia.module_e_commerce.data.E_C_ClassfyData
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceClassfyActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceEventPrefectureActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceSearchActivity
@@ -41,6 +42,15 @@ class CategoriesAndActivitiesTest {
         val opened = started()
         assertEquals(E_CommerceSearchActivity::class.java.name, opened.component!!.className)
         assertEquals("运动鞋", opened.getStringExtra("obj"))
+    }
+
+    @Test
+    fun categoriesAllFilteredOutLeaveTheListEmpty() {
+        val page = Shop.start(E_CommerceClassfyActivity::class.java)
+        val classfy = page.supportFragmentManager.fragments.filterIsInstance<E_C_ClassfyFragment>().single()
+        waitFor { classfy.titleAdapter.itemCount > 0 }
+        classfy.viewModel.getClassifies().value = listOf(E_C_ClassfyData("美食", emptyList()))
+        assertEquals(0, classfy.titleAdapter.itemCount)
     }
 
     @Test

@@ -100,6 +100,8 @@ class E_C_ClassfyFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>()  
             for (data in titleAdapter.data) {
                 fragments.add(E_C_ClassfyListFragment.create(data.subcategories))
             }
+            // No category left: none to select or show
+            if (titleAdapter.data.isEmpty()) return@Observer
             titleAdapter.data[0].isSelect = true
             showFragment(0)
         })

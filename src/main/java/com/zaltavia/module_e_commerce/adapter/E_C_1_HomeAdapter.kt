@@ -23,7 +23,7 @@ class E_C_1_HomeAdapter(data: MutableList<E_C_HomeData.Item>) :
 
         holder.getView<TagTextView>(R.id.item_title)
                 .setContentAndTag(item.title, listOf(if (item.shopType == 1) "天猫" else "淘宝"))
-        holder.getView<TextView>(R.id.item_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.getView<TextView>(R.id.item_old_price).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         holder.setText(R.id.item_old_price, "￥${item.originalPrice}")
                 .setText(R.id.item_price, item.actualPrice.toString())
                 .setText(R.id.item_quan_name, "券${item.couponPrice}")

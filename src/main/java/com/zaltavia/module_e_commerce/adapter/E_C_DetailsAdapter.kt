@@ -17,7 +17,7 @@ class E_C_DetailsAdapter(data: MutableList<E_C_HomeData.Item>) : BaseQuickAdapte
     override fun convert(holder: BaseViewHolder, item: E_C_HomeData.Item) {
         holder.getView<TagTextView>(R.id.item_title)
                 .setContentAndTag(item.title, listOf(if (item.shopType == 1) "天猫" else "淘宝"))
-        holder.getView<TextView>(R.id.item_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.getView<TextView>(R.id.item_old_price).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         GlideEngine.createGlideEngine().loadImage(context, item.mainPic, holder.getView<ImageView>(R.id.item_img))
         holder
                 .setText(R.id.item_old_price, item.originalPrice)

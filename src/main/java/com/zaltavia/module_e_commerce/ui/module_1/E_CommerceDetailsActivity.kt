@@ -94,8 +94,7 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
 
                 //中线
                 val paint1: TextPaint = findViewById<TextView>(R.id.tv_old_price).getPaint()
-                // Assigning flags replaces every other paint flag with strike-through alone.
-                paint1.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                paint1.flags = paint1.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 //已售
                 findViewById<TextView>(R.id.item_yishou).setText("已售" + it.monthSales)
@@ -169,7 +168,9 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
     var couponLink = ""
     override fun initListener() {
         findViewById<MyButton>(R.id.btnGetQuan).setOnClickListener {
-            E_CommerceWebActivity.start(this, "优惠券", couponLink)
+            if (!TextUtils.isEmpty(couponLink)) {
+                E_CommerceWebActivity.start(this, "优惠券", couponLink)
+            }
         }
 
         findViewById<MyButton>(R.id.btn_tao).setOnClickListener {

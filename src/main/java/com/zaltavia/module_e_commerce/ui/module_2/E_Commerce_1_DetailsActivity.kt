@@ -65,9 +65,8 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
 
             findViewById<TextView>(R.id.tv_price).text = it.actualPrice.toString()
             findViewById<TextView>(R.id.tv_old_price).text = it.originalPrice
-            // Assigning flags replaces the paint's flags with only strike-through, to mark the
-            // original price.
-            findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's flags, to mark the original price.
+            findViewById<TextView>(R.id.tv_old_price).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<TextView>(R.id.item_yishou).text = "已售${it.monthSales}"
             findViewById<TextView>(R.id.item_quan_name).text = "${it.couponPrice}元优惠券"
             findViewById<TextView>(R.id.tv_time).text =
@@ -119,7 +118,9 @@ class E_Commerce_1_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewM
 
     override fun initListener() {
         findViewById<MyButton>(R.id.btnGetQuan).setOnClickListener {
-            E_CommerceWebActivity.start(this@E_Commerce_1_DetailsActivity, "优惠券", couponLink)
+            if (!TextUtils.isEmpty(couponLink)) {
+                E_CommerceWebActivity.start(this@E_Commerce_1_DetailsActivity, "优惠券", couponLink)
+            }
         }
         findViewById<MyButton>(R.id.btn_tao).setOnClickListener {
             TaoCommandDialog.show(this@E_Commerce_1_DetailsActivity)

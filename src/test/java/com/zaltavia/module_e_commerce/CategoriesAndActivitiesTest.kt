@@ -7,6 +7,7 @@ import com.zaltavia.module_e_commerce.Shop.tapRow
 import com.zaltavia.module_e_commerce.Shop.waitFor
 import com.zaltavia.module_e_commerce.adapter.E_C_ClassfyTitleAdapter
 import com.zaltavia.module_e_commerce.adapter.E_C_EventPrefectureAdapter
+import com.zaltavia.module_e_commerce.data.E_C_ClassfyData
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceClassfyActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceEventPrefectureActivity
 import com.zaltavia.module_e_commerce.ui.module_1.E_CommerceSearchActivity
@@ -44,7 +45,16 @@ class CategoriesAndActivitiesTest {
     }
 
     @Test
-    fun activitiesLeaveOutTheHongKongZoneAndOpenTheirPageWhichHandsAppLinksOn() {
+    fun categoriesAllFilteredOutLeaveTheListEmpty() {
+        val page = Shop.start(E_CommerceClassfyActivity::class.java)
+        val classfy = page.supportFragmentManager.fragments.filterIsInstance<E_C_ClassfyFragment>().single()
+        waitFor { classfy.titleAdapter.itemCount > 0 }
+        classfy.viewModel.getClassifies().value = listOf(E_C_ClassfyData("美食", emptyList()))
+        assertEquals(0, classfy.titleAdapter.itemCount)
+    }
+
+    @Test
+    fun activitiesLeaveOutTheHongKongZoneAndOpenTheirPageWhichHandsAppLinksAndOtherSitesOn() {
         val page = Shop.start(E_CommerceEventPrefectureActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.adapter!!.itemCount > 0 }
@@ -60,6 +70,11 @@ class CategoriesAndActivitiesTest {
         assertEquals("http://topic.example/baby", shadowOf(view).lastLoadedUrl)
         shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "taobao://item?id=10001")
         assertEquals("taobao://item?id=10001", started().dataString)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "http://topic.example/baby/2")
+        assertEquals("http://topic.example/baby/2", shadowOf(view).lastLoadedUrl)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://other.example/page")
+        assertEquals("https://other.example/page", started().dataString)
+        assertEquals("http://topic.example/baby/2", shadowOf(view).lastLoadedUrl)
         shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "go:back")
         assertTrue(web.isFinishing)
     }

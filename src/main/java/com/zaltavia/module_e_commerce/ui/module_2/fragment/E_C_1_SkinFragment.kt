@@ -64,7 +64,8 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
                 override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                     // webCtrl serves the start page's own site only: a link to another site goes to the system
-                    val otherSite = url.startsWith("http") && Uri.parse(url).host != Uri.parse(pageUrl).host
+                    val site = Uri.parse(pageUrl)
+                    val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
                     if (url.contains("s.click") && !otherSite) {
                         return false
                     }

@@ -62,8 +62,7 @@ class Part_Time_WebActivity : BaseWebActivity() {
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
-                val site = Uri.parse(webUrl.orEmpty())
-                val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                val otherSite = WebContrl.isOtherSite(webUrl, url)
                 if (url.contains("s.click") && !otherSite) {
                     return false
                 }

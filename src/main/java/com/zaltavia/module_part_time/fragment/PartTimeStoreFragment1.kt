@@ -40,12 +40,12 @@ class PartTimeStoreFragment1 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).path)
         }
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")
-        val site = Uri.parse("https://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY")
+        val pageUrl = "https://jingpage.com/#/productSpa?app_key=YOUR_APP_KEY"
 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
-                val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                val otherSite = WebContrl.isOtherSite(pageUrl, url)
                 // The site's own "s.click" links are left to the WebView itself
                 if (url.contains("s.click") && !otherSite) {
 
@@ -89,7 +89,7 @@ class PartTimeStoreFragment1 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             }
         }
 
-        webView.loadUrl(site.toString())
+        webView.loadUrl(pageUrl)
     }
 
     override fun initData() {

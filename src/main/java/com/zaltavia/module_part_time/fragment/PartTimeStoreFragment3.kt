@@ -35,11 +35,11 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                 .path)
 
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")// 注册webctrl类
-        val site = Uri.parse("https://jingpage.com/#/bybt?app_key=YOUR_APP_KEY")
+        val pageUrl = "https://jingpage.com/#/bybt?app_key=YOUR_APP_KEY"
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, s: String): Boolean {
                 // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
-                val otherSite = s.startsWith("http") && Uri.parse(s).let { it.scheme != site.scheme || it.host != site.host }
+                val otherSite = WebContrl.isOtherSite(pageUrl, s)
                 //本站的url中包含s.click时不拦截
                 if (s.contains("s.click") && !otherSite){
                     return false
@@ -74,7 +74,7 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             }
         }
         )
-        webView.loadUrl(site.toString())
+        webView.loadUrl(pageUrl)
     }
 
     override fun initListener() {

@@ -85,8 +85,7 @@ class E_CommerceWebActivity : BaseWebActivity() {
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // webCtrl serves the start page's own site only: a link to another site goes to the system
-                val site = Uri.parse(pageUrl)
-                val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                val otherSite = WebContrl.isOtherSite(pageUrl, url)
                 //防止加载网页时调起系统浏览器
                 if (url.contains("s.click") && !otherSite) {
                     return false

@@ -50,8 +50,7 @@ class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
             webViewClient = object : WebViewClient() { //重写shouldOverrideUrlLoading方法，使点击本站链接后不使用其他的浏览器打开。
                 override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                     // webCtrl serves the start page's own site only: a link to another site goes to the system
-                    val site = Uri.parse(pageUrl)
-                    val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                    val otherSite = WebContrl.isOtherSite(pageUrl, url)
                     if (url.contains("s.click") && !otherSite) {
                         return false
                     }

@@ -64,8 +64,7 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
                 override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                     // webCtrl serves the start page's own site only: a link to another site goes to the system
-                    val site = Uri.parse(pageUrl)
-                    val otherSite = url.startsWith("http") && Uri.parse(url).let { it.scheme != site.scheme || it.host != site.host }
+                    val otherSite = WebContrl.isOtherSite(pageUrl, url)
                     if (url.contains("s.click") && !otherSite) {
                         return false
                     }

@@ -22,7 +22,7 @@ class XBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         fun onItemClick(banner: XBanner?, model: Any, view: View, position: Int)
     }
 
-    private val pager = ViewPager(context).also { addView(it, LayoutParams(-1, -1)) }
+    private val pager = ViewPager(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     private var loader: XBannerAdapter? = null
     private var clickListener: OnItemClickListener? = null
 

@@ -15,7 +15,7 @@ internal fun TTNativeExpressAd.renderInto(container: ViewGroup, rendered: (View)
         override fun onRenderSuccess(view: View, width: Float, height: Float) {
             container.removeAllViews()
             (view.parent as? ViewGroup)?.removeView(view)
-            container.addView(view, FrameLayout.LayoutParams(-1, -1))
+            container.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             rendered(view)
         }
     })

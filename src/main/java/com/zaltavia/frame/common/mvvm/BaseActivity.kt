@@ -57,7 +57,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
             val root = LinearLayout(this)
             root.orientation = LinearLayout.VERTICAL
             layoutInflater.inflate(getToolbarLayoutId(), root, true)
-            root.addView(layoutInflater.inflate(getLayoutId(), root, false), LinearLayout.LayoutParams(-1, 0, 1f))
+            root.addView(layoutInflater.inflate(getLayoutId(), root, false), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             setContentView(root)
         } else {
             setContentView(getLayoutId())

@@ -2,6 +2,7 @@ package com.zaltavia.frame.common.mvvm
 
 import android.app.Activity
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.databinding.ViewDataBinding
@@ -52,7 +53,7 @@ internal fun showLoadingView(activity: Activity, show: Boolean) {
     if (show && loading == null) {
         val view = ProgressBar(activity)
         view.tag = LOADING_TAG
-        content.addView(view, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        content.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     } else if (!show && loading != null) {
         content.removeView(loading)
     }

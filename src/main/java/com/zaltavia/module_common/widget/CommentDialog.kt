@@ -12,12 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.api.CommentUserApi
 import com.zaltavia.frame.api.RetrofitManager
-import com.zaltavia.frame.api.dto.BusDataDTO
-import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.module_common.R
 import com.zaltavia.module_common.adapter.CommentAdapter
-import com.zaltavia.module_common.data.CommentData
 import com.zaltavia.module_common.decoration.CommentItemDecoration
 import com.zaltavia.module_common.req.CommentReq
 import com.zaltavia.utils.DensityUtils
@@ -64,7 +61,7 @@ class CommentDialog {
             // The pending comment request is cancelled before dismissing, so its callback cannot
             // reach the views of a closed dialog.
             if (mDis != null && !mDis!!.isDisposed) {
-                (mDis as Disposable).dispose()
+                mDis!!.dispose()
             }
             alertDialog.dismiss()
         })
@@ -99,7 +96,7 @@ class CommentDialog {
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer()).subscribe({
 
-                val data = (it as RespDTO<BusDataDTO<MutableList<CommentData>?>>).data
+                val data = it.data
                 pb_loading.visibility = View.GONE
                 commentAdapter.setList(data.busData)
 

@@ -22,7 +22,7 @@ class PreferenceDelegate<T>(private val key: () -> String, private val cls: Clas
             Boolean::class.javaObjectType -> prefs.getBoolean(key(), default as Boolean)
             else -> prefs.getString(key(), default as String?)
         }
-    ) as T
+    )
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         val editor = prefs.edit()

@@ -39,7 +39,7 @@ class CommentDialog {
     /**
      * Holds only the latest comment-list request. Each show() overwrites it.
      */
-    private var mDis: Disposable? = null;
+    private var commentRequest: Disposable? = null;
     fun show(context: Context, contentId: String, threadId: String) {
         val alertDialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
         var view = LayoutInflater.from(context).inflate(R.layout.dialog_comment, null)
@@ -60,8 +60,8 @@ class CommentDialog {
             ToastUtil.showToast("评论正在审核中...")
             // The pending comment request is cancelled before dismissing, so its callback cannot
             // reach the views of a closed dialog.
-            if (mDis != null && !mDis!!.isDisposed) {
-                mDis!!.dispose()
+            if (commentRequest != null && !commentRequest!!.isDisposed) {
+                commentRequest!!.dispose()
             }
             alertDialog.dismiss()
         })
@@ -92,7 +92,7 @@ class CommentDialog {
         // match.
         val md5 = MD5Coder.encode(params + params.length)
         val userApi = RetrofitManager.getInstance().create(CommentUserApi::class.java)
-        mDis = userApi.getCommentInfo( md5,jsonParams)
+        commentRequest = userApi.getCommentInfo( md5,jsonParams)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer()).subscribe({
 

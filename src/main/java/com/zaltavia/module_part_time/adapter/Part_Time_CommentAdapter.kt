@@ -8,6 +8,7 @@ import com.zaltavia.module_part_time.R
 import com.zaltavia.module_part_time.data.CommentData
 import com.zaltavia.utils.DateUtil
 import com.zaltavia.utils.ReplaceLetterUtils
+import java.util.Calendar
 import java.util.Date
 
 class Part_Time_CommentAdapter(data: MutableList<CommentData>) :
@@ -53,10 +54,10 @@ class Part_Time_CommentAdapter(data: MutableList<CommentData>) :
             item.name = names[(0..8).random()]
         }
 
-        // The date steps back one unit for every eight rows. For example, positions 0–7 get offset
+        // The date steps back one day for every eight rows. For example, positions 0–7 get offset
         // 0 and position 17 gets -2. It is not stored, so it follows the row's current position.
-        val adapterPosition = holder.adapterPosition / 8
-        val formatDate = DateUtil.formatDate(DateUtil.addAndSubtractDate(-adapterPosition, Date(), 5), DateUtil.FormatType.MMdd)
+        val daysBack = holder.adapterPosition / 8
+        val formatDate = DateUtil.formatDate(DateUtil.addAndSubtractDate(-daysBack, Date(), Calendar.DATE), DateUtil.FormatType.MMdd)
 
         holder.setText(R.id.item_time, formatDate)
                 .setText(R.id.item_content, item.desc)

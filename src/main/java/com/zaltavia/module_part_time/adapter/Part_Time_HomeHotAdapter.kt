@@ -11,6 +11,7 @@ import com.zaltavia.module_db.entity.TaoJianZhi
 import com.zaltavia.module_part_time.R
 import com.zaltavia.utils.DateUtil
 import com.zaltavia.utils.picture.GlideEngine
+import java.util.Calendar
 import java.util.Date
 
 class Part_Time_HomeHotAdapter(data: MutableList<TaoJianZhi>) :
@@ -54,8 +55,8 @@ class Part_Time_HomeHotAdapter(data: MutableList<TaoJianZhi>) :
         // The time is fixed at the first bind from position / 8. For example, position 20 is
         // shifted by -2 through addAndSubtractDate.
         if (TextUtils.isEmpty(item.time)) {
-            val adapterPosition = holder.adapterPosition / 8
-            val formatDate = DateUtil.formatDate(DateUtil.addAndSubtractDate(-adapterPosition, Date(), 5), DateUtil.FormatType.MMdd)
+            val daysBack = holder.adapterPosition / 8
+            val formatDate = DateUtil.formatDate(DateUtil.addAndSubtractDate(-daysBack, Date(), Calendar.DATE), DateUtil.FormatType.MMdd)
             item.time = formatDate
         }
 

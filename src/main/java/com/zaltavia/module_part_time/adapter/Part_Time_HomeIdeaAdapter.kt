@@ -13,6 +13,7 @@ import com.zaltavia.module_db.entity.TaoJianZhi
 import com.zaltavia.module_part_time.R
 import com.zaltavia.utils.DateUtil
 import com.zaltavia.utils.picture.GlideEngine
+import java.util.Calendar
 import java.util.Date
 
 class Part_Time_HomeIdeaAdapter(data: MutableList<TaoJianZhi>) :
@@ -59,9 +60,9 @@ class Part_Time_HomeIdeaAdapter(data: MutableList<TaoJianZhi>) :
         }
 
         if (TextUtils.isEmpty(item.time)) {
-            val adapterPosition = holder.adapterPosition / 8
+            val daysBack = holder.adapterPosition / 8
             // Offset is position / 8. For example, positions 8–15 are shifted by -1.
-            val formatDate = DateUtil.formatDate(DateUtil.addAndSubtractDate(-adapterPosition, Date(), 5), DateUtil.FormatType.MMdd)
+            val formatDate = DateUtil.formatDate(DateUtil.addAndSubtractDate(-daysBack, Date(), Calendar.DATE), DateUtil.FormatType.MMdd)
             item.time = formatDate
         }
 

@@ -150,9 +150,9 @@ class Part_Time_HomeIdeaDetailsActivity : BaseMvvmActivity<ViewDataBinding, Home
 
         text_comments.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-                // 66 is KeyEvent.KEYCODE_ENTER. Acting only on ACTION_UP handles each press once,
+                // Acting only on ACTION_UP handles each press once,
                 // and returning true consumes it.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     ToastUtil.showToast("评论审核中....")
                     // The typed text is only cleared after the toast and is never stored.
                     text_comments.setText("")

@@ -55,9 +55,9 @@ class Part_Time_WebActivity : BaseWebActivity() {
 
 
     override fun initData() {
-        webView.settings.setAppCachePath(getDir("appcache", 0).path)
-        webView.settings.databasePath = getDir("databases", 0).path
-        webView.settings.setGeolocationDatabasePath(getDir("geolocation", 0).path)
+        webView.settings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).path)
+        webView.settings.databasePath = getDir("databases", Context.MODE_PRIVATE).path
+        webView.settings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).path)
         webView.addJavascriptInterface(WebContrl(this, webView), "webCtrl")
         webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

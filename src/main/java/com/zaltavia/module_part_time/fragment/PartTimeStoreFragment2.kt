@@ -1,5 +1,6 @@
 package com.zaltavia.module_part_time.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.databinding.ViewDataBinding
@@ -35,9 +36,9 @@ class PartTimeStoreFragment2 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
     override fun initView() {
 
         webView.settings.apply {
-            setAppCachePath(requireActivity().getDir("appcache", 0).path)
-            setDatabasePath(requireActivity().getDir("databases", 0).path)
-            setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).path)
+            setAppCachePath(requireActivity().getDir("appcache", Context.MODE_PRIVATE).path)
+            setDatabasePath(requireActivity().getDir("databases", Context.MODE_PRIVATE).path)
+            setGeolocationDatabasePath(requireActivity().getDir("geolocation", Context.MODE_PRIVATE).path)
         }
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")
         val pageUrl = "https://jingpage.com/#/double?app_key=YOUR_APP_KEY"

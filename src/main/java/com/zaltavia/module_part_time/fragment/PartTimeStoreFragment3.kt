@@ -1,5 +1,6 @@
 package com.zaltavia.module_part_time.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
@@ -29,9 +30,9 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
 
     override fun initPreload() {
         val webSetting: WebSettings = webView.getSettings()
-        webSetting.setAppCachePath(requireActivity().getDir("appcache", 0).path)
-        webSetting.setDatabasePath(requireActivity().getDir("databases", 0).path)
-        webSetting.setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0)
+        webSetting.setAppCachePath(requireActivity().getDir("appcache", Context.MODE_PRIVATE).path)
+        webSetting.setDatabasePath(requireActivity().getDir("databases", Context.MODE_PRIVATE).path)
+        webSetting.setGeolocationDatabasePath(requireActivity().getDir("geolocation", Context.MODE_PRIVATE)
                 .path)
 
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")// 注册webctrl类

@@ -83,7 +83,7 @@ class PartTimeStoreFragment2 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                         webView.stopLoading()
                         webView.goBack()
                     } else {
-                        requireActivity()!!.finish()
+                        requireActivity().finish()
                     }
                 }
                 return true

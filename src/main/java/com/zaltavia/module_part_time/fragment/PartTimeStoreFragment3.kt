@@ -38,21 +38,21 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
         webView.addJavascriptInterface(WebContrl(requireContext(), webView), "webCtrl")// 注册webctrl类
         val pageUrl = "https://jingpage.com/#/bybt?app_key=YOUR_APP_KEY"
         webView.setWebViewClient(object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, s: String): Boolean {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Only pages of the start page's own site reach webCtrl: a link to another goes to the system
-                val otherSite = WebContrl.isOtherSite(pageUrl, s)
+                val otherSite = WebContrl.isOtherSite(pageUrl, url)
                 //本站的url中包含s.click时不拦截
-                if (s.contains("s.click") && !otherSite){
+                if (url.contains("s.click") && !otherSite){
                     return false
                 }
-                    LogUtils.e("shouldOverrideUrl--->", "$s-------")
+                    LogUtils.e("shouldOverrideUrl--->", "$url-------")
 
                 try {
-                    if (s.startsWith("weixin://") || s.startsWith("alipays://") || s.startsWith("mailto://") || s.startsWith("geo://") ||
-                            s.startsWith("tel://") || s.startsWith("dianping://") || s.startsWith("tbopen://") ||
-                            s.startsWith("openapp.jdmobile://") || s.startsWith("tmast://") ||
-                            s.startsWith("taobao://") || otherSite) {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("geo://") ||
+                            url.startsWith("tel://") || url.startsWith("dianping://") || url.startsWith("tbopen://") ||
+                            url.startsWith("openapp.jdmobile://") || url.startsWith("tmast://") ||
+                            url.startsWith("taobao://") || otherSite) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         startActivity(intent)
                         return true
                     }
@@ -60,10 +60,10 @@ class PartTimeStoreFragment3 : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
                     ToastUtil.showToast("没有安装该app!")
                     return true //没有安装该app时，返回true，表示拦截自定义链接，但不跳转
                 }
-                if (s.startsWith("http") || s.startsWith("https")) {
-                    view.loadUrl(s)
+                if (url.startsWith("http") || url.startsWith("https")) {
+                    view.loadUrl(url)
                 }
-                if (s.startsWith("go:") && s.startsWith("go:back")) {
+                if (url.startsWith("go:") && url.startsWith("go:back")) {
                     if (webView.canGoBack()) {
                         webView.stopLoading()
                         webView.goBack()

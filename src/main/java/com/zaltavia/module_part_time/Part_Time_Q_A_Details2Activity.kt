@@ -44,11 +44,10 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
      * Read on first access. A missing "obj" extra or one that is not an Ans throws, because the
      * cast is to a non-null Ans.
      */
-    private val ansLazy: Ans by lazy {
+    val ans: Ans by lazy {
         intent.getSerializableExtra("obj") as Ans
     }
 
-    val ans: Ans get() = ansLazy
     override fun getLayoutId(): Int = R.layout.activity_part_time_home_idea_details
 
     override fun getToolbarLayoutId(): Int = R.layout.part_time_toolbar_homedetails
@@ -109,7 +108,6 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
     override fun getViewModelFactory(): ViewModelProvider.Factory {
-        val application = this.application
         // The !! throws if the factory instance is null.
         return HomeModelFactory.getInstance(application)!!
     }

@@ -1,7 +1,6 @@
 package com.zaltavia.module_part_time
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
@@ -20,16 +19,14 @@ import de.hdodenhof.circleimageview.CircleImageView
 @Route(path = "/Modulecore_Part_Time/Part_Time_Q_A_DetailsActivity", name = "淘兼职 问答详情")
 class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewModel>() {
 
-    private val feedQuestionLazy: FeedQuestion by lazy {
+    val feedQuestion: FeedQuestion by lazy {
         intent.getSerializableExtra("obj") as FeedQuestion
     }
-    val feedQuestion: FeedQuestion get() = feedQuestionLazy
     override fun getLayoutId(): Int = R.layout.activity_part_time_qa_details
 
     override fun getBindingVariable(): Int = 0
 
     override fun observeViewModel() {
-        val headerView = headerView
         headerView.findViewById<TextView>(R.id.header_title).text = feedQuestion.question.title
         // A missing user leaves the name blank rather than failing.
         headerView.findViewById<TextView>(R.id.header_tv_name).text = feedQuestion.question.user?.uname
@@ -43,16 +40,15 @@ class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeView
     /**
      * header
      */
-    private val headerViewLazy: View by lazy {
+    private val headerView: View by lazy {
         // The RecyclerView is given as parent only to supply layout params. It is not attached
         // here, because setHeaderView adds it. Because it is lazy, the first access must come
         // after the content view exists.
-        layoutInflater.inflate(R.layout.part_time_header_qa_details, findViewById<RecyclerView>(R.id.mRecycleView) as ViewGroup, false)
+        layoutInflater.inflate(R.layout.part_time_header_qa_details, findViewById<RecyclerView>(R.id.mRecycleView), false)
     }
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
     override fun getViewModelFactory(): ViewModelProvider.Factory {
-        val application = this.application
         return HomeModelFactory.getInstance(application)!!
     }
 
@@ -83,5 +79,4 @@ class Part_Time_Q_A_DetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeView
         // remove it.
         answerAdapter.setHeaderView(headerView)
     }
-    private val headerView: View get() = headerViewLazy
 }

@@ -143,11 +143,11 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
             // icon.
             tv.text = if (isFollowed.not()) "已关注" else "关注"
 
-            val nav = resources.getDrawable(R.mipmap.part_time_iocn_home_add)
+            val drawable = resources.getDrawable(R.mipmap.part_time_iocn_home_add)
             // setCompoundDrawables draws using the drawable's own bounds, so bounds must be set
             // first.
-            nav.setBounds(0, 0, nav.minimumWidth, nav.minimumHeight)
-            tv.setCompoundDrawables(if (isFollowed.not()) null else nav, null, null, null)
+            drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+            tv.setCompoundDrawables(if (isFollowed.not()) null else drawable, null, null, null)
 
             isFollowed = !isFollowed
         }

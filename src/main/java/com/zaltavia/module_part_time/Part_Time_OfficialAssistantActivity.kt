@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_part_time_official_assistant.*
 
 class Part_Time_OfficialAssistantActivity : BaseActivity(){
 
-    val viewModel by lazy { SPUtils.getInstance() }
+    val settings by lazy { SPUtils.getInstance() }
 
     override fun getLayoutId(): Int = R.layout.activity_part_time_official_assistant
 
@@ -36,8 +36,8 @@ class Part_Time_OfficialAssistantActivity : BaseActivity(){
                         tv_time.text=DateUtils.getTimeFormat(System.currentTimeMillis(),"HH:mm")
                         tv_msg.text=mEdit.text.toString()
                         // These keys match the ones initData reads back.
-                        viewModel.put("time",tv_time.text.toString())
-                        viewModel.put("msg",tv_msg.text.toString())
+                        settings.put("time",tv_time.text.toString())
+                        settings.put("msg",tv_msg.text.toString())
                         ToastUtil.showToast("内容审核中。")
                         mEdit.setText("")
                     }
@@ -51,8 +51,8 @@ class Part_Time_OfficialAssistantActivity : BaseActivity(){
     }
 
     override fun initData() {
-        tv_time.text=viewModel.get("time", "")
-        tv_msg.text=viewModel.get("msg", "")
+        tv_time.text=settings.get("time", "")
+        tv_msg.text=settings.get("msg", "")
         // The reply views show only when both stored values are non-empty, which also blocks a
         // second send.
         if(!TextUtils.isEmpty(tv_time.text)&&!TextUtils.isEmpty(tv_msg.text)){

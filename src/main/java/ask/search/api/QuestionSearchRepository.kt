@@ -16,15 +16,15 @@ class QuestionSearchRepository(application: Application?) : AppViewModel(applica
 
     fun searchQuestions(): Observable<Q_A_Data> {
 
-        val maps = mutableMapOf<String, String>()
-        maps["referer"] = "https://www.wukong.com/search/?keyword=%E5%89%AF%E4%B8%9A"
+        val headers = mutableMapOf<String, String>()
+        headers["referer"] = "https://www.wukong.com/search/?keyword=%E5%89%AF%E4%B8%9A"
 
         val params = mutableMapOf<String, String>()
         params["search_text"] = "副业"
         params["count"] = "10"
         params["_signature"] = "heYG2AAgEBNp2n3q1GaAQoXmBsAAOVC"
         return OtherRetrofitManager.getInstance().getmRetrofit().create(QuestionSearchService::class.java)
-            .search(maps, params)
+            .search(headers, params)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
     }

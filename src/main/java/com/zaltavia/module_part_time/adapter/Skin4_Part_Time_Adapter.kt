@@ -14,9 +14,8 @@ class Skin4_Part_Time_Adapter(data: MutableList<Skin4PartTimeData>) : BaseQuickA
     override fun convert(holder: BaseViewHolder, item: Skin4PartTimeData) {
         var iv_bg = holder.getView<RoundedImageView>(R.id.iv_bg)
         var tv_title = holder.getView<TextView>(R.id.tv_title)
-        // pic must have at least one element and its first must be a String, or the index or the
-        // cast throws.
-        GlideEngine.createGlideEngine().loadImage(context, item.pic[0] as String, iv_bg)
+        // pic must have at least one element, or the index throws.
+        GlideEngine.createGlideEngine().loadImage(context, item.pic[0], iv_bg)
         tv_title.text = item.title
 
         // A new listener on every bind replaces the one left by the holder's previous item.

@@ -34,11 +34,11 @@ class Skin4_Part_Time_DetailActivity : BaseActivity() {
     override fun initData() {
         //轮播图
         val bannerList = arrayListOf<Skin4BanerData>()
-        var str = intent.getStringExtra("obj")
+        var itemTitle = intent.getStringExtra("obj")
         val json = AssetUtils.getJson("part_time_recommend.json")
-        val gsonToList = GsonUtil.GsonToList(json, Skin4PartTimeData::class.java)
-        gsonToList.forEach {
-            if(it.title == str){
+        val items = GsonUtil.GsonToList(json, Skin4PartTimeData::class.java)
+        items.forEach {
+            if(it.title == itemTitle){
                 detailData = it
             }
         }

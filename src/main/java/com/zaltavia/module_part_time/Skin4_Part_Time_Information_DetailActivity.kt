@@ -29,11 +29,11 @@ class Skin4_Part_Time_Information_DetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        var str = intent.getStringExtra("obj")
+        var itemTitle = intent.getStringExtra("obj")
         val json = AssetUtils.getJson("part_time_information.json")
-        val gsonToList = GsonUtil.GsonToList(json, Skin4PartTimeInformationData::class.java)
-        gsonToList.forEach {
-            if(it.title == str){
+        val items = GsonUtil.GsonToList(json, Skin4PartTimeInformationData::class.java)
+        items.forEach {
+            if(it.title == itemTitle){
                 infoData = it
             }
         }

@@ -56,9 +56,9 @@ class Part_Time_HomeList_HotFragment : BaseMvvmRefreshFragment<ViewDataBinding, 
 
     companion object {
         @JvmStatic
-        fun newInstance(s: String) = Part_Time_HomeList_HotFragment().apply {
+        fun newInstance(id: String) = Part_Time_HomeList_HotFragment().apply {
             val bundle = Bundle()
-            bundle.putString("id", s)
+            bundle.putString("id", id)
             arguments = bundle
         }
 

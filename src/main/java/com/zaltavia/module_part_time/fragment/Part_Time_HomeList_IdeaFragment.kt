@@ -56,9 +56,9 @@ class Part_Time_HomeList_IdeaFragment : BaseMvvmRefreshFragment<ViewDataBinding,
 
     companion object {
         @JvmStatic
-        fun newInstance(s: String) = Part_Time_HomeList_IdeaFragment().apply {
+        fun newInstance(id: String) = Part_Time_HomeList_IdeaFragment().apply {
             val bundle = Bundle()
-            bundle.putString("id", s)
+            bundle.putString("id", id)
             arguments = bundle
         }
 

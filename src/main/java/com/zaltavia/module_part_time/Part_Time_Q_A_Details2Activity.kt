@@ -44,11 +44,10 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
      * Read on first access. A missing "obj" extra or one that is not an Ans throws, because the
      * cast is to a non-null Ans.
      */
-    private val ansLazy: Ans by lazy {
+    val ans: Ans by lazy {
         intent.getSerializableExtra("obj") as Ans
     }
 
-    val ans: Ans get() = ansLazy
     override fun getLayoutId(): Int = R.layout.activity_part_time_home_idea_details
 
     override fun getToolbarLayoutId(): Int = R.layout.part_time_toolbar_homedetails
@@ -109,7 +108,6 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
     override fun getViewModelFactory(): ViewModelProvider.Factory {
-        val application = this.application
         // The !! throws if the factory instance is null.
         return HomeModelFactory.getInstance(application)!!
     }
@@ -145,11 +143,11 @@ class Part_Time_Q_A_Details2Activity : BaseMvvmActivity<ViewDataBinding, HomeVie
             // icon.
             tv.text = if (isFollowed.not()) "已关注" else "关注"
 
-            val nav = resources.getDrawable(R.mipmap.part_time_iocn_home_add)
+            val drawable = resources.getDrawable(R.mipmap.part_time_iocn_home_add)
             // setCompoundDrawables draws using the drawable's own bounds, so bounds must be set
             // first.
-            nav.setBounds(0, 0, nav.minimumWidth, nav.minimumHeight)
-            tv.setCompoundDrawables(if (isFollowed.not()) null else nav, null, null, null)
+            drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+            tv.setCompoundDrawables(if (isFollowed.not()) null else drawable, null, null, null)
 
             isFollowed = !isFollowed
         }

@@ -157,7 +157,7 @@ class E_CommerceSearchActivity :
             true
         }
         adapter.setOnItemClickListener{adapter1, view,position->
-            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(adapter.data[position] as E_C_HomeData.Item).id)
+            NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",adapter.data[position].id)
         }
 
 

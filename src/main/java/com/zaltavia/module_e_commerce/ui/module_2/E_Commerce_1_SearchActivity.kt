@@ -222,7 +222,7 @@ class E_Commerce_1_SearchActivity:
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int,) {
                 // Items in this adapter are E_C_HomeData.Item, and the detail page is opened with
                 // its id.
-                NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(this@E_Commerce_1_SearchActivity.adapter.data[position] as E_C_HomeData.Item).id)
+                NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",this@E_Commerce_1_SearchActivity.adapter.data[position].id)
             }
         })
     }

@@ -1,7 +1,6 @@
 package com.zaltavia.module_e_commerce.ui.module_1.fragment
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -35,7 +34,7 @@ class E_C_HomeFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeViewModel>
     // Inflating against mRecyclerView with attachToRoot false gives the header RecyclerView layout
     // params and leaves attaching to addHeaderView.
     private fun createHeaderView(): View =
-        layoutInflater.inflate(R.layout.e_m_header_home, mRecyclerView as ViewGroup, false)
+        layoutInflater.inflate(R.layout.e_m_header_home, mRecyclerView, false)
 
     val adapter = E_C_HomeAdapter(ArrayList())
     private var headerView: View? = null

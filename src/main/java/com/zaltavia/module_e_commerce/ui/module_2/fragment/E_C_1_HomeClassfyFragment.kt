@@ -2,7 +2,6 @@ package com.zaltavia.module_e_commerce.ui.module_2.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -35,7 +34,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
      * readable, so the fragment has to come from create().
      */
     private val headerView: View by lazy {
-        val header = layoutInflater.inflate(R.layout.e_m_1_header_home_classfy, mRecyclerView as ViewGroup, false)
+        val header = layoutInflater.inflate(R.layout.e_m_1_header_home_classfy, mRecyclerView, false)
         val header_rv = header.findViewById<RecyclerView>(R.id.header_rv)
         header_rv.layoutManager = GridLayoutManager(activity!!, 5)
 
@@ -104,7 +103,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
 
     override fun initListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.data[position] as E_C_HomeData.Item
+            val item = adapter.data[position]
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity", item.id)
         }
     }

@@ -23,6 +23,6 @@ class E_C_DetailsAdapter(data: MutableList<E_C_HomeData.Item>) : BaseQuickAdapte
                 .setText(R.id.item_old_price, item.originalPrice)
                 .setText(R.id.item_tv_price, item.actualPrice.toString())
                 .setText(R.id.item_quan_name, "${item.couponPrice}元券")
-                .setText(R.id.item_earnings, "${"赚"}${item.commissionRate * item.actualPrice / 100}元")
+                .setText(R.id.item_earnings, "赚${item.commissionRate * item.actualPrice / 100}元")
     }
 }

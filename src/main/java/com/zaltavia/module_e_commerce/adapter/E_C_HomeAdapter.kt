@@ -26,7 +26,7 @@ class E_C_HomeAdapter(data: MutableList<E_C_HomeData.Item>) :
         holder.setText(R.id.item_old_price, item.originalPrice)
                 .setText(R.id.item_price, item.actualPrice.toString())
                 .setText(R.id.item_quan_name, "${item.couponPrice}元券")
-                .setText(R.id.item_earnings, "${"赚"}${item.commissionRate * item.actualPrice / 100}元")
-                .setText(R.id.item_yishou, "${"已售"}${item.monthSales}")
+                .setText(R.id.item_earnings, "赚${item.commissionRate * item.actualPrice / 100}元")
+                .setText(R.id.item_yishou, "已售${item.monthSales}")
     }
 }

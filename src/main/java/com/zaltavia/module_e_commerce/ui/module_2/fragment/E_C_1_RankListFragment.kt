@@ -1,5 +1,6 @@
 package com.zaltavia.module_e_commerce.ui.module_2.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.databinding.ViewDataBinding
@@ -33,15 +34,15 @@ class E_C_1_RankListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>(
     override fun initWebView() {
         requireView().findViewById<X5WebView>(R.id.webView).run {
             val webSettings = settings
-            val appCacheDir = requireActivity().getDir("appcache", 0)
+            val appCacheDir = requireActivity().getDir("appcache", Context.MODE_PRIVATE)
             //设置 Application Caches 缓存目录
             webSettings.setAppCachePath(appCacheDir.getPath())
-            val databaseDir = requireActivity().getDir("databases", 0)
+            val databaseDir = requireActivity().getDir("databases", Context.MODE_PRIVATE)
             //设置数据库缓存路径
             webSettings.setDatabasePath(databaseDir.path)
 
             // 设置 Geolocation 缓存路径
-            val geolocationDir = requireActivity().getDir("geolocation", 0)
+            val geolocationDir = requireActivity().getDir("geolocation", Context.MODE_PRIVATE)
             webSettings.setGeolocationDatabasePath(geolocationDir.path)
 
             addJavascriptInterface(WebContrl(requireContext(), this), "webCtrl")

@@ -51,11 +51,11 @@ class E_C_1_SkinFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
     override fun initWebView() {
         requireView().findViewById<X5WebView>(R.id.webView).run {
             settings.run {
-                val appCachePath = requireActivity().getDir("appcache", 0).path
+                val appCachePath = requireActivity().getDir("appcache", Context.MODE_PRIVATE).path
                 setAppCachePath(appCachePath) //设置  Application Caches 缓存目录
                 val databaseDir = requireActivity().getDir("databases", Context.MODE_PRIVATE)
                 setDatabasePath(databaseDir.getPath())
-                val geolocationDir = requireActivity().getDir("geolocation", 0)
+                val geolocationDir = requireActivity().getDir("geolocation", Context.MODE_PRIVATE)
                 setGeolocationDatabasePath(geolocationDir.path)
             }
             addJavascriptInterface(WebContrl(requireContext(), this), "webCtrl")

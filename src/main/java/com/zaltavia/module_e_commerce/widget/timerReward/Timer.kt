@@ -191,9 +191,9 @@ import kotlinx.coroutines.isActive
                     mAvailableTime += fastTiming
                     progress++
 
-                    if (totalTime*40f >progress){
+                    if (totalTime*ITimer.radio >progress){
                         CoroutineUtils.withMain {
-                            onTick(progress.toFloat(),totalTime*40f,totalTime)
+                            onTick(progress.toFloat(),totalTime*ITimer.radio,totalTime)
                         }
                     }else{
                         CoroutineUtils.withMain {
@@ -217,7 +217,7 @@ import kotlinx.coroutines.isActive
 
     private fun onTimerDestroy() {
         callbacks.forEach {
-            it.onTimerDestroy(progress.toFloat(), totalTime*40f,totalTime,id)
+            it.onTimerDestroy(progress.toFloat(), totalTime*ITimer.radio,totalTime,id)
         }
         callbacks.clear()
         filters.clear()
@@ -226,14 +226,14 @@ import kotlinx.coroutines.isActive
 
     internal fun onTimerEnd() {
         callbacks.forEach {
-            it.onTimerEnd( totalTime*40f,totalTime,id)
+            it.onTimerEnd( totalTime*ITimer.radio,totalTime,id)
         }
         isTimerStarted = false
     }
 
     internal fun onTimerStart() {
         callbacks.forEach {
-            it.onTimerStart( totalTime*40f,totalTime,id)
+            it.onTimerStart( totalTime*ITimer.radio,totalTime,id)
         }
     }
 }

@@ -98,7 +98,7 @@ class SkinRewardTest {
         val bubble = TimerRewardFloatNewWindow.attach(skin, "2") as TimerRewardFloatNewWindow
         val timer = Timer(skin, object : ITimerFloat.Callback {}, "hold")
         LandScapeVideoRewardNewControl(skin, "hold", object : ITimerFloat.Callback {}, bubble, timer).start()
-        timer.setProgress(60 * ITimer.radio - 4)
+        timer.setProgress(60 * ITimer.ratio - 4)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val held = timer.progress
         Shop.settle()

@@ -67,13 +67,13 @@ interface ITimer {
         const val STATE_STOP = 1
         const val STATE_TICK = 2
 
-        const val radio = 40f
+        const val ratio = 40f
 
         /**
-         * Divides by radio, e.g. progress 200 gives 200 / 40 = 5.
+         * Divides by ratio, e.g. progress 200 gives 200 / 40 = 5.
          */
         fun getTimeFrmProgress(progress: Float): Float {
-            return progress / radio
+            return progress / ratio
         }
     }
 

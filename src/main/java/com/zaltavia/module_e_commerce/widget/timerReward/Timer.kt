@@ -191,9 +191,9 @@ import kotlinx.coroutines.isActive
                     mAvailableTime += fastTiming
                     progress++
 
-                    if (totalTime*ITimer.radio >progress){
+                    if (totalTime*ITimer.ratio >progress){
                         CoroutineUtils.withMain {
-                            onTick(progress.toFloat(),totalTime*ITimer.radio,totalTime)
+                            onTick(progress.toFloat(),totalTime*ITimer.ratio,totalTime)
                         }
                     }else{
                         CoroutineUtils.withMain {
@@ -217,7 +217,7 @@ import kotlinx.coroutines.isActive
 
     private fun onTimerDestroy() {
         callbacks.forEach {
-            it.onTimerDestroy(progress.toFloat(), totalTime*ITimer.radio,totalTime,id)
+            it.onTimerDestroy(progress.toFloat(), totalTime*ITimer.ratio,totalTime,id)
         }
         callbacks.clear()
         filters.clear()
@@ -226,14 +226,14 @@ import kotlinx.coroutines.isActive
 
     internal fun onTimerEnd() {
         callbacks.forEach {
-            it.onTimerEnd( totalTime*ITimer.radio,totalTime,id)
+            it.onTimerEnd( totalTime*ITimer.ratio,totalTime,id)
         }
         isTimerStarted = false
     }
 
     internal fun onTimerStart() {
         callbacks.forEach {
-            it.onTimerStart( totalTime*ITimer.radio,totalTime,id)
+            it.onTimerStart( totalTime*ITimer.ratio,totalTime,id)
         }
     }
 }

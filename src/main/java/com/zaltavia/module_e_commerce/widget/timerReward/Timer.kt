@@ -209,9 +209,9 @@ import kotlinx.coroutines.isActive
 
     }
 
-    internal  fun onTick(currSeconds:Float,total:Float,totalTime:Float) {
+    internal  fun onTick(progress:Float,total:Float,totalTime:Float) {
         callbacks.forEach {
-        it.onTimerTick(currSeconds, total,totalTime,id)
+        it.onTimerTick(progress, total,totalTime,id)
         }
     }
 

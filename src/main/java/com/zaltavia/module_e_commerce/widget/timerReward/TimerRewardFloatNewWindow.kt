@@ -128,64 +128,64 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     private fun createCallback(id: String): ITimerFloat.Callback {
         // Captures the list stored for id (made here if none yet, so that listeners registered
         // later join it) and fans each event out to every listener in it.
-        val callback = callbacks.getOrPut(id) { mutableListOf() }
+        val listeners = callbacks.getOrPut(id) { mutableListOf() }
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onAttach(id)
                 }
             }
 
             override fun onDismiss(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onDismiss(id)
                 }
             }
 
             override fun onDispatch(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onDispatch(id)
                 }
             }
 
             override fun onEnd(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onEnd(id)
                 }
             }
 
             override fun onShown(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onShown(id)
                 }
             }
 
             override fun onStart(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onStart(id)
                 }
             }
 
             override fun onTimerPause(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerPause(id)
                 }
             }
 
             override fun onTimerResume(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerResume(id)
                 }
             }
 
             override fun onTimerStart(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerStart(id)
                 }
             }
 
             override fun onTimerStop(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerStop(id)
                 }
             }

@@ -323,14 +323,14 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     // ITimerFloat
 
     override fun addTimerInterceptFilter(filter: (Long) -> Boolean): (Long) -> Boolean {
-        var filterTime = filter
+        var result = filter
         getId()?.let {
             // Without a current id or control, the caller's own filter is returned unchanged.
             getControl(it)?.addTimerInterceptFilter(filter)?.also {
-                filterTime = it
+                result = it
             }
         }
-        return filterTime
+        return result
     }
 
     override fun attach(activity: BaseFragment, id: String) {
@@ -419,15 +419,15 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         getControl(tag)?.pause()
     }
 
-    override fun onTimerStart(total: Float, availableTime: Float, id: String) {
+    override fun onTimerStart(total: Float, totalTime: Float, id: String) {
         get(id)?.takeIf { iWindow ->
             iWindow.isShowing
-        }?.let { views[id] }?.let { view1 ->
-            view1.findViewById<CircleProgressBar>(R.id.progress)?.max = total.toInt()
+        }?.let { views[id] }?.let { view ->
+            view.findViewById<CircleProgressBar>(R.id.progress)?.max = total.toInt()
         }
     }
 
-    override fun onTimerTick(progress: Float, total: Float, availableTime: Float, id: String) {
+    override fun onTimerTick(progress: Float, total: Float, totalTime: Float, id: String) {
         get(id)?.takeIf { iWindow ->
             iWindow.isShowing
         }?.let { views[id] }?.run {
@@ -438,7 +438,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         }
     }
 
-    override fun onTimerDestroy(progress: Float, total: Float, availableTime: Float, id: String) {
+    override fun onTimerDestroy(progress: Float, total: Float, totalTime: Float, id: String) {
         dispatch(id)
     }
 

@@ -72,7 +72,7 @@ class RewardFloatNewWindowControl(
     }
 
      /**
-      * pause() calls stopTimer, resume() calls startTimer, and resume1() calls resumeTimer.
+      * pause() calls stopTimer, resume() calls startTimer, and resumeTimer() calls resumeTimer.
       */
      fun pause() {
         timer.stopTimer()
@@ -87,7 +87,7 @@ class RewardFloatNewWindowControl(
         timer.startTimer()
     }
 
-     fun resume1(){
+     fun resumeTimer(){
         timer.resumeTimer()
     }
      override fun start() {

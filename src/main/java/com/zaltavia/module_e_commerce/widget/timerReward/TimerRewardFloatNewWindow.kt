@@ -42,7 +42,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         }
 
         fun resume(data: String) {
-            floatWindow.getControl(data)?.resume1()
+            floatWindow.getControl(data)?.resumeTimer()
         }
 
         fun attach(activity: BaseFragment, data: String): ITimerFloat {

@@ -99,11 +99,11 @@ object SkinVideoDialog {
         // Stays up until the ad shows, errors or closes.
         LoadingDialog.show(context);
         // Holds the last onReward value so onAdClose can decide whether to pay out.
-        var isReward1 = false
+        var rewarded = false
 
         RewardVideoManager.Companion.loadAd(context, AdIdConfig.rewardVideoAdId(), object : RewardVideoManager.RewardVideoListener {
             override fun onReward(isReward: Boolean) {
-                isReward1 = isReward
+                rewarded = isReward
             }
 
             override fun onAdShow() {
@@ -124,7 +124,7 @@ object SkinVideoDialog {
                 dialog?.dismiss()
                 // getEcpm only when the last onReward reported true; otherwise a failure toast is
                 // shown.
-                if (isReward1) {
+                if (rewarded) {
                     listener.getEcpm(ecpm)
                 } else ToastUtil.showToast("领奖失败，请播放完广告~")
             }

@@ -74,17 +74,17 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
             override fun onChanged(it: E_M_GoodsDetailsData) {
                 //广告轮播
                 findViewById<XBanner>(R.id.header_xbanner)?.loadImage(E_CommerceDetailsBannerLoader.instance)
-                val mDatas: MutableList<E_C_Banner> = mutableListOf()
+                val banners: MutableList<E_C_Banner> = mutableListOf()
                 // imgs is a comma-separated list of image URLs, and each piece becomes one banner
                 // page, in order.
-                val mImgs = it.imgs.split(",")
-                for (mImg in mImgs) {
-                    mDatas.add(E_C_Banner(url = mImg))
+                val urls = it.imgs.split(",")
+                for (url in urls) {
+                    banners.add(E_C_Banner(url = url))
                 }
 
                 findViewById<XBanner>(R.id.header_xbanner)?.setBannerData(
                     R.layout.banner,
-                    mDatas
+                    banners
                 );
                 //商品价格
                 findViewById<TextView>(R.id.tv_price).setText(it.actualPrice.toString())
@@ -93,8 +93,8 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
                 findViewById<TextView>(R.id.tv_old_price).setText(it.originalPrice)
 
                 //中线
-                val paint1: TextPaint = findViewById<TextView>(R.id.tv_old_price).getPaint()
-                paint1.flags = paint1.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                val paint: TextPaint = findViewById<TextView>(R.id.tv_old_price).getPaint()
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 //已售
                 findViewById<TextView>(R.id.item_yishou).setText("已售" + it.monthSales)
@@ -194,11 +194,11 @@ class E_CommerceDetailsActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMode
         }
         //热门推荐
         detailsAdapter.setOnItemClickListener { adapter, view, position ->
-            val mE_C_Classfy = detailsAdapter.data[position]
+            val item = detailsAdapter.data[position]
             //跳转到商品详情
             NavigationUtil.navigate(
                 "/moduleCoreE_Commerce/E_CommerceDetailsActivity",
-                mE_C_Classfy.id
+                item.id
             )
         }
     }

@@ -136,8 +136,8 @@ class E_CommerceSearchActivity :
             findViewById<AppCompatEditText>(R.id.etSearch).requestFocus()
             false
         }
-        findViewById<AppCompatEditText>(R.id.etSearch).setOnKeyListener { view, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
+        findViewById<AppCompatEditText>(R.id.etSearch).setOnKeyListener { view, keyCode, keyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
                 doSearch(
                     view,
                     findViewById<AppCompatEditText>(R.id.etSearch).text.toString()
@@ -156,7 +156,7 @@ class E_CommerceSearchActivity :
             doSearch(view, item)
             true
         }
-        adapter.setOnItemClickListener{adapter1, view,position->
+        adapter.setOnItemClickListener{_, view,position->
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",adapter.data[position].id)
         }
 
@@ -269,10 +269,10 @@ class E_CommerceSearchActivity :
         }
     }
 
-    private fun doSearch(v: View, string: String) {
+    private fun doSearch(v: View, keyword: String) {
         when {
             // An empty keyword shows a toast and nothing else changes.
-            TextUtils.isEmpty(string) -> {
+            TextUtils.isEmpty(keyword) -> {
                 ToastUtil.showToast("搜索内容不能为空!")
                 return
             }
@@ -281,8 +281,8 @@ class E_CommerceSearchActivity :
         }
         // The field is filled even when the term came from a history or hot tag, because the
         // history check below reads the term back from the field.
-        findViewById<AppCompatEditText>(R.id.etSearch).setText(string)
-        viewModel.setKeyword(string)
+        findViewById<AppCompatEditText>(R.id.etSearch).setText(keyword)
+        viewModel.setKeyword(keyword)
         setLoadMoreEnabled(true)
         viewModel.refreshData()
         SoftInputUtil.hideSoftInput(v)

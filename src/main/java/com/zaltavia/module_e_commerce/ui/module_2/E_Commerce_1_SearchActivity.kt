@@ -117,10 +117,10 @@ class E_Commerce_1_SearchActivity:
 
     override fun observeViewModel() {
         viewModel.getHotWords().observe(this, object :Observer<List<String>>{
-            override fun onChanged(text: List<String>) {
+            override fun onChanged(hotWords: List<String>) {
                 // Hot words are appended, not replaced, so each emission adds to the tags already
                 // shown.
-                mHotList.addAll(text)
+                mHotList.addAll(hotWords)
                 hotAdapter?.notifyDataChanged()
             }
         })

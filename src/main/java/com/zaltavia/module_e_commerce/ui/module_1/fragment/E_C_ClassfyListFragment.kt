@@ -22,10 +22,10 @@ class E_C_ClassfyListFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>
 
     companion object {
         @JvmStatic
-        fun create(param: List<E_C_ClassfyData.Subcategory>) =
+        fun create(subcategories: List<E_C_ClassfyData.Subcategory>) =
             E_C_ClassfyListFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable("param", param as Serializable)
+                    putSerializable("param", subcategories as Serializable)
                 }
             }
 

@@ -41,7 +41,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
         val subcategories: List<E_C_ClassfyData.Subcategory> = classfyData.subcategories
         // A subcategory is dropped from the header grid when its subcname exactly equals one of
         // these names.
-        val replaceFilter = arrayListOf<String>().apply {
+        val filterList = arrayListOf<String>().apply {
             this.add("春夏凉拖鞋")
             this.add("日用小家电")
             this.add("耳饰")
@@ -64,7 +64,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
         }
         val finalList = arrayListOf<E_C_ClassfyData.Subcategory>()
         subcategories.forEach {
-            if (!replaceFilter.contains(it.subcname)) {
+            if (!filterList.contains(it.subcname)) {
                 finalList.add(it)
             }
         }

@@ -85,7 +85,7 @@ class E_C_1_HomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         // classfyData entry.
         val fragments = arrayListOf<Fragment>().apply {
             add(E_C_1_HomeRecommendFragment.newInstance())
-            for ((index, item) in classfyData.withIndex()) {
+            for (item in classfyData) {
                 add(E_C_1_HomeClassfyFragment.create(item))
             }
         }

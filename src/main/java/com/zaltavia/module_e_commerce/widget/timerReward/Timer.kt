@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.utils.CoroutineUtils
-import com.zaltavia.utils.ThreadUtil as UiUtils
+import com.zaltavia.utils.ThreadUtil
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import kotlinx.coroutines.isActive
     internal var progress:Int = 0
     init {
         // Lifecycle observers must be added on the main thread.
-        UiUtils.runOnUiThread {
+        ThreadUtil.runOnUiThread {
             activity.lifecycle.addObserver(this)
         }
     }

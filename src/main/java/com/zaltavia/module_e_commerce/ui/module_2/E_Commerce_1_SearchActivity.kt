@@ -117,10 +117,10 @@ class E_Commerce_1_SearchActivity:
 
     override fun observeViewModel() {
         viewModel.getHotWords().observe(this, object :Observer<List<String>>{
-            override fun onChanged(text: List<String>) {
+            override fun onChanged(hotWords: List<String>) {
                 // Hot words are appended, not replaced, so each emission adds to the tags already
                 // shown.
-                mHotList.addAll(text)
+                mHotList.addAll(hotWords)
                 hotAdapter?.notifyDataChanged()
             }
         })
@@ -222,7 +222,7 @@ class E_Commerce_1_SearchActivity:
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int,) {
                 // Items in this adapter are E_C_HomeData.Item, and the detail page is opened with
                 // its id.
-                NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",(this@E_Commerce_1_SearchActivity.adapter.data[position] as E_C_HomeData.Item).id)
+                NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity",this@E_Commerce_1_SearchActivity.adapter.data[position].id)
             }
         })
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.utils.CoroutineUtils
-import com.zaltavia.utils.ThreadUtil as UiUtils
+import com.zaltavia.utils.ThreadUtil
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import kotlinx.coroutines.isActive
     internal var progress:Int = 0
     init {
         // Lifecycle observers must be added on the main thread.
-        UiUtils.runOnUiThread {
+        ThreadUtil.runOnUiThread {
             activity.lifecycle.addObserver(this)
         }
     }
@@ -191,9 +191,9 @@ import kotlinx.coroutines.isActive
                     mAvailableTime += fastTiming
                     progress++
 
-                    if (totalTime*40f >progress){
+                    if (totalTime*ITimer.ratio >progress){
                         CoroutineUtils.withMain {
-                            onTick(progress.toFloat(),totalTime*40f,totalTime)
+                            onTick(progress.toFloat(),totalTime*ITimer.ratio,totalTime)
                         }
                     }else{
                         CoroutineUtils.withMain {
@@ -209,15 +209,15 @@ import kotlinx.coroutines.isActive
 
     }
 
-    internal  fun onTick(currSeconds:Float,total:Float,totalTime:Float) {
+    internal  fun onTick(progress:Float,total:Float,totalTime:Float) {
         callbacks.forEach {
-        it.onTimerTick(currSeconds, total,totalTime,id)
+        it.onTimerTick(progress, total,totalTime,id)
         }
     }
 
     private fun onTimerDestroy() {
         callbacks.forEach {
-            it.onTimerDestroy(progress.toFloat(), totalTime*40f,totalTime,id)
+            it.onTimerDestroy(progress.toFloat(), totalTime*ITimer.ratio,totalTime,id)
         }
         callbacks.clear()
         filters.clear()
@@ -226,14 +226,14 @@ import kotlinx.coroutines.isActive
 
     internal fun onTimerEnd() {
         callbacks.forEach {
-            it.onTimerEnd( totalTime*40f,totalTime,id)
+            it.onTimerEnd( totalTime*ITimer.ratio,totalTime,id)
         }
         isTimerStarted = false
     }
 
     internal fun onTimerStart() {
         callbacks.forEach {
-            it.onTimerStart( totalTime*40f,totalTime,id)
+            it.onTimerStart( totalTime*ITimer.ratio,totalTime,id)
         }
     }
 }

@@ -42,7 +42,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         }
 
         fun resume(data: String) {
-            floatWindow.getControl(data)?.resume1()
+            floatWindow.getControl(data)?.resumeTimer()
         }
 
         fun attach(activity: BaseFragment, data: String): ITimerFloat {
@@ -128,64 +128,64 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     private fun createCallback(id: String): ITimerFloat.Callback {
         // Captures the list stored for id (made here if none yet, so that listeners registered
         // later join it) and fans each event out to every listener in it.
-        val callback = callbacks.getOrPut(id) { mutableListOf() }
+        val listeners = callbacks.getOrPut(id) { mutableListOf() }
         return object : ITimerFloat.Callback {
             override fun onAttach(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onAttach(id)
                 }
             }
 
             override fun onDismiss(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onDismiss(id)
                 }
             }
 
             override fun onDispatch(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onDispatch(id)
                 }
             }
 
             override fun onEnd(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onEnd(id)
                 }
             }
 
             override fun onShown(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onShown(id)
                 }
             }
 
             override fun onStart(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onStart(id)
                 }
             }
 
             override fun onTimerPause(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerPause(id)
                 }
             }
 
             override fun onTimerResume(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerResume(id)
                 }
             }
 
             override fun onTimerStart(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerStart(id)
                 }
             }
 
             override fun onTimerStop(id: String) {
-                callback?.forEach {
+                listeners.forEach {
                     it.onTimerStop(id)
                 }
             }
@@ -323,14 +323,14 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     // ITimerFloat
 
     override fun addTimerInterceptFilter(filter: (Long) -> Boolean): (Long) -> Boolean {
-        var filterTime = filter
+        var result = filter
         getId()?.let {
             // Without a current id or control, the caller's own filter is returned unchanged.
             getControl(it)?.addTimerInterceptFilter(filter)?.also {
-                filterTime = it
+                result = it
             }
         }
-        return filterTime
+        return result
     }
 
     override fun attach(activity: BaseFragment, id: String) {
@@ -419,15 +419,15 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         getControl(tag)?.pause()
     }
 
-    override fun onTimerStart(total: Float, availableTime: Float, id: String) {
+    override fun onTimerStart(total: Float, totalTime: Float, id: String) {
         get(id)?.takeIf { iWindow ->
             iWindow.isShowing
-        }?.let { views[id] }?.let { view1 ->
-            view1.findViewById<CircleProgressBar>(R.id.progress)?.max = total.toInt()
+        }?.let { views[id] }?.let { view ->
+            view.findViewById<CircleProgressBar>(R.id.progress)?.max = total.toInt()
         }
     }
 
-    override fun onTimerTick(progress: Float, total: Float, availableTime: Float, id: String) {
+    override fun onTimerTick(progress: Float, total: Float, totalTime: Float, id: String) {
         get(id)?.takeIf { iWindow ->
             iWindow.isShowing
         }?.let { views[id] }?.run {
@@ -438,7 +438,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         }
     }
 
-    override fun onTimerDestroy(progress: Float, total: Float, availableTime: Float, id: String) {
+    override fun onTimerDestroy(progress: Float, total: Float, totalTime: Float, id: String) {
         dispatch(id)
     }
 

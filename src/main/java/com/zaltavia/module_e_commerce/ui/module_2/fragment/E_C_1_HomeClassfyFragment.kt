@@ -2,7 +2,6 @@ package com.zaltavia.module_e_commerce.ui.module_2.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -35,14 +34,14 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
      * readable, so the fragment has to come from create().
      */
     private val headerView: View by lazy {
-        val header = layoutInflater.inflate(R.layout.e_m_1_header_home_classfy, mRecyclerView as ViewGroup, false)
+        val header = layoutInflater.inflate(R.layout.e_m_1_header_home_classfy, mRecyclerView, false)
         val header_rv = header.findViewById<RecyclerView>(R.id.header_rv)
         header_rv.layoutManager = GridLayoutManager(activity!!, 5)
 
         val subcategories: List<E_C_ClassfyData.Subcategory> = classfyData.subcategories
         // A subcategory is dropped from the header grid when its subcname exactly equals one of
         // these names.
-        val replaceFilter = arrayListOf<String>().apply {
+        val filterList = arrayListOf<String>().apply {
             this.add("春夏凉拖鞋")
             this.add("日用小家电")
             this.add("耳饰")
@@ -65,7 +64,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
         }
         val finalList = arrayListOf<E_C_ClassfyData.Subcategory>()
         subcategories.forEach {
-            if (!replaceFilter.contains(it.subcname)) {
+            if (!filterList.contains(it.subcname)) {
                 finalList.add(it)
             }
         }
@@ -104,7 +103,7 @@ class E_C_1_HomeClassfyFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeV
 
     override fun initListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.data[position] as E_C_HomeData.Item
+            val item = adapter.data[position]
             NavigationUtil.navigate("/moduleCoreE_Commerce/E_Commerce_1_DetailsActivity", item.id)
         }
     }

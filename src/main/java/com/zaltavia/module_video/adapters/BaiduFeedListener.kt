@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.IFeedPortraitListener
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoActivity
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class BaiduFeedListener : IFeedPortraitListener {
     override fun playCompletion() {
@@ -32,7 +32,7 @@ class BaiduFeedListener : IFeedPortraitListener {
         Log.e("XXXXXXXXX", "444444")
         DrawVideoActivity.playState.isVideoPlaying = true
         DrawVideoActivity.playState.playTime = 0
-        c_2.f().q(EventMessage<Any>(3016))
+        EventBus.getDefault().post(EventMessage<Any>(3016))
         DrawVideoActivity.playState.startCountdown()
         this.postDelayed(4000, BaiduDelayedEvent)
     }

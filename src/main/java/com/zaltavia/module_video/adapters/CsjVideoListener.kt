@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoActivity
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CsjVideoListener : TTNativeExpressAd.ExpressVideoAdListener {
     override fun onVideoLoad() {
@@ -26,7 +26,7 @@ class CsjVideoListener : TTNativeExpressAd.ExpressVideoAdListener {
     override fun onVideoAdStartPlay() {
         Log.e("XXXXXXXXX", "11111")
         DrawVideoActivity.playState.playTime = 0
-        c_2.f().q(EventMessage<Any>(3016))
+        EventBus.getDefault().post(EventMessage<Any>(3016))
         this.postDelayed(4000, CsjDelayedEvent)
     }
 

@@ -49,7 +49,7 @@ import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.utils.sp.SPUtils
 import com.zaltavia.view.dialog.AccountDialog3_2
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.ArrayList
 
@@ -237,7 +237,7 @@ class DrawAdapter(data: ArrayList<Any>,
                 override fun onVideoPlayStart() {
                     Log.e("XXXXXXXXX", "33333")
                     DrawVideoActivity.playState.playTime = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     this.postDelayed(4000, KsDelayedEvent)
                 }
 

@@ -44,7 +44,7 @@ import com.zaltavia.utils.ToastUtil
 import com.zaltavia.utils.coder.MD5Coder
 import com.zaltavia.utils.picture.GlideEngine
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import com.zaltavia.module_ad.cache.AdViewCache as DrawAdViewCache
 import com.zaltavia.frame.common.manager.ActivityManager
@@ -102,9 +102,9 @@ class DrawAnswerBubbleAdapter(
                     override fun onVideoAdStartPlay() {
                         Log.e("XXXXXXXXX", "11111")
                         DrawVideoAnswerBubbleActivity.playTime = 0
-                        c_2.f().q(SVGABean<Any>(3016))
+                        EventBus.getDefault().post(SVGABean<Any>(3016))
                         postDelayed(4000) {
-                            c_2.f().q(SVGABean<Any>(3012))
+                            EventBus.getDefault().post(SVGABean<Any>(3012))
                         }
                     }
 
@@ -196,10 +196,10 @@ class DrawAnswerBubbleAdapter(
                             override fun onVideoStart() {
                                 Log.e("XXXXXXXXX", "2222222")
                                 DrawVideoAnswerBubbleActivity.playTime = 0
-                                c_2.f().q(SVGABean<Any>(3016))
+                                EventBus.getDefault().post(SVGABean<Any>(3016))
                                 DrawVideoAnswerBubbleActivity.onAdPlayStart()
                                 postDelayed(4000) {
-                                    c_2.f().q(SVGABean<Any>(3012))
+                                    EventBus.getDefault().post(SVGABean<Any>(3012))
                                 }
 
                             }
@@ -295,9 +295,9 @@ class DrawAnswerBubbleAdapter(
                     override fun onVideoPlayStart() {
                         Log.e("XXXXXXXXX", "33333")
                         DrawVideoAnswerBubbleActivity.playTime = 0
-                        c_2.f().q(SVGABean<Any>(3016))
+                        EventBus.getDefault().post(SVGABean<Any>(3016))
                         postDelayed(4000) {
-                            c_2.f().q(SVGABean<Any>(3012))
+                            EventBus.getDefault().post(SVGABean<Any>(3012))
                         }
                     }
 
@@ -342,10 +342,10 @@ class DrawAnswerBubbleAdapter(
                         Log.e("XXXXXXXXX", "444444")
                         DrawVideoAnswerBubbleActivity.isBaiduPlaying = true
                         DrawVideoAnswerBubbleActivity.playTime = 0
-                        c_2.f().q(SVGABean<Any>(3016))
+                        EventBus.getDefault().post(SVGABean<Any>(3016))
                         DrawVideoAnswerBubbleActivity.onAdPlayStart()
                         postDelayed(4000) {
-                            c_2.f().q(SVGABean<Any>(3012))
+                            EventBus.getDefault().post(SVGABean<Any>(3012))
                         }
                     }
 

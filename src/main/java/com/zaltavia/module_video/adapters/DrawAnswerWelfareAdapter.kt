@@ -50,7 +50,7 @@ import com.zaltavia.frame.common.net.BaseObserver as ResultObserver
 import com.zaltavia.frame.common.report.EventReporter as TrackLogger
 import com.zaltavia.module_ad.cache.AdViewCache as ViewListHolder
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -133,7 +133,7 @@ class DrawAnswerWelfareAdapter(
                 override fun onVideoAdStartPlay() {
                     Log.e("XXXXXXXXX", "11111")
                     DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     postDelayed(4000,PlayDelayCallback)
                 }
 
@@ -212,7 +212,7 @@ class DrawAnswerWelfareAdapter(
                     override fun onVideoStart() {
                         Log.e("XXXXXXXXX", "2222222")
                         DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                        c_2.f().q(EventMessage<Any>(3016))
+                        EventBus.getDefault().post(EventMessage<Any>(3016))
                         DrawVideoAnswerWelfareActivity.startTiming()
                         postDelayed(4000,MediaDelayCallback)
                     }
@@ -291,7 +291,7 @@ class DrawAnswerWelfareAdapter(
                     // seconds.
                     Log.e("XXXXXXXXX", "33333")
                     DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     postDelayed(4000,ClickDelayCallback)
                 }
 
@@ -340,7 +340,7 @@ class DrawAnswerWelfareAdapter(
                     // Set only in this branch; nothing in this adapter sets it back.
                     DrawVideoAnswerWelfareActivity.isBaiduPlaying = true
                     DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     DrawVideoAnswerWelfareActivity.startTiming()
                     // FeedDelayCallback posts 3015, not the 3012 the other branches get.
                     postDelayed(4000,FeedDelayCallback)

@@ -1,10 +1,10 @@
 package com.zaltavia.module_video.adapters
 
 import com.zaltavia.frame.common.event.EventMessage
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DrawTestPostEvent3012Action : () -> Unit {
     override fun invoke() {
-        c_2.f().q(EventMessage<Any>(3012))
+        EventBus.getDefault().post(EventMessage<Any>(3012))
     }
 }

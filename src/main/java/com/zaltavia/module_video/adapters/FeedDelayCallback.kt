@@ -1,7 +1,7 @@
 package com.zaltavia.module_video.adapters
 
 import com.zaltavia.frame.common.event.EventMessage
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts event 3015 four seconds after NativeResponse rendering starts. The other branches post
@@ -9,7 +9,7 @@ import i.a.a.c_2
  */
 object FeedDelayCallback :()->Unit{
     override fun invoke() {
-        c_2.f().q(EventMessage<Any>(3015))
+        EventBus.getDefault().post(EventMessage<Any>(3015))
     }
 
 }

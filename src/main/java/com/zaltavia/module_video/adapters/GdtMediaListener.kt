@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError
 import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoActivity
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GdtMediaListener : NativeADMediaListener {
     override fun onVideoInit() {
@@ -35,7 +35,7 @@ class GdtMediaListener : NativeADMediaListener {
     override fun onVideoStart() {
         Log.e("XXXXXXXXX", "2222222")
         DrawVideoActivity.playState.playTime = 0
-        c_2.f().q(EventMessage<Any>(3016))
+        EventBus.getDefault().post(EventMessage<Any>(3016))
         DrawVideoActivity.playState.startCountdown()
         this.postDelayed(4000, GdtDelayedEvent)
     }

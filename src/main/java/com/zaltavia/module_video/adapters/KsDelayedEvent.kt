@@ -2,14 +2,14 @@ package com.zaltavia.module_video.adapters
 
 import com.zaltavia.frame.common.event.EventMessage
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posted 4000 ms after a KS video starts. It sends event 3012.
  */
 object KsDelayedEvent : Function0<Unit> {
     override fun invoke() {
-        c_2.f().q(EventMessage<Any>(3012))
+        EventBus.getDefault().post(EventMessage<Any>(3012))
     }
 
 }

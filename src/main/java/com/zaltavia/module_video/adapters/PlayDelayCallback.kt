@@ -1,7 +1,7 @@
 package com.zaltavia.module_video.adapters
 
 import com.zaltavia.frame.common.event.EventMessage
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Stateless singleton, so the delayed post holds no reference to the adapter or row. Posts event
@@ -9,7 +9,7 @@ import i.a.a.c_2
  */
 object PlayDelayCallback :()->Unit{
     override fun invoke() {
-        c_2.f().q(EventMessage<Any>(3012))
+        EventBus.getDefault().post(EventMessage<Any>(3012))
     }
 
 }

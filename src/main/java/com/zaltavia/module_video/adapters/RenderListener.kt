@@ -9,7 +9,7 @@ import com.zaltavia.frame.common.extensions.postDelayed
 import com.zaltavia.module_video.DrawVideoGromoreActivity
 import com.zaltavia.frame.common.event.EventMessage
 import com.zaltavia.view.utils.ViewUtils
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @Description 渲染监听
@@ -23,7 +23,7 @@ class RenderListener(private val item: Any, private val layout: FrameLayout) :
         DrawVideoGromoreActivity.setStatus(0)
         // Requires item to be a TTDrawFeedAd; any other type throws ClassCastException.
         DrawVideoGromoreActivity.setEcpm(((item as TTDrawFeedAd).mediationManager.showEcpm.ecpm))
-        c_2.f().q(EventMessage<Any>(3016))
+        EventBus.getDefault().post(EventMessage<Any>(3016))
         postDelayed(4000, DelayedEventPoster.instance)
     }
 

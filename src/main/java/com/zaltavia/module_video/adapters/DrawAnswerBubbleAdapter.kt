@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus
 
 import com.zaltavia.module_ad.cache.AdViewCache as DrawAdViewCache
 import com.zaltavia.frame.common.manager.ActivityManager
-import com.zaltavia.frame.common.event.EventMessage as SVGABean
+import com.zaltavia.frame.common.event.EventMessage
 import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.frame.common.report.EventReporter
 
@@ -102,9 +102,9 @@ class DrawAnswerBubbleAdapter(
                     override fun onVideoAdStartPlay() {
                         Log.e("XXXXXXXXX", "11111")
                         DrawVideoAnswerBubbleActivity.playTime = 0
-                        EventBus.getDefault().post(SVGABean<Any>(3016))
+                        EventBus.getDefault().post(EventMessage<Any>(3016))
                         postDelayed(4000) {
-                            EventBus.getDefault().post(SVGABean<Any>(3012))
+                            EventBus.getDefault().post(EventMessage<Any>(3012))
                         }
                     }
 
@@ -196,10 +196,10 @@ class DrawAnswerBubbleAdapter(
                             override fun onVideoStart() {
                                 Log.e("XXXXXXXXX", "2222222")
                                 DrawVideoAnswerBubbleActivity.playTime = 0
-                                EventBus.getDefault().post(SVGABean<Any>(3016))
+                                EventBus.getDefault().post(EventMessage<Any>(3016))
                                 DrawVideoAnswerBubbleActivity.onAdPlayStart()
                                 postDelayed(4000) {
-                                    EventBus.getDefault().post(SVGABean<Any>(3012))
+                                    EventBus.getDefault().post(EventMessage<Any>(3012))
                                 }
 
                             }
@@ -295,9 +295,9 @@ class DrawAnswerBubbleAdapter(
                     override fun onVideoPlayStart() {
                         Log.e("XXXXXXXXX", "33333")
                         DrawVideoAnswerBubbleActivity.playTime = 0
-                        EventBus.getDefault().post(SVGABean<Any>(3016))
+                        EventBus.getDefault().post(EventMessage<Any>(3016))
                         postDelayed(4000) {
-                            EventBus.getDefault().post(SVGABean<Any>(3012))
+                            EventBus.getDefault().post(EventMessage<Any>(3012))
                         }
                     }
 
@@ -342,10 +342,10 @@ class DrawAnswerBubbleAdapter(
                         Log.e("XXXXXXXXX", "444444")
                         DrawVideoAnswerBubbleActivity.isBaiduPlaying = true
                         DrawVideoAnswerBubbleActivity.playTime = 0
-                        EventBus.getDefault().post(SVGABean<Any>(3016))
+                        EventBus.getDefault().post(EventMessage<Any>(3016))
                         DrawVideoAnswerBubbleActivity.onAdPlayStart()
                         postDelayed(4000) {
-                            EventBus.getDefault().post(SVGABean<Any>(3012))
+                            EventBus.getDefault().post(EventMessage<Any>(3012))
                         }
                     }
 

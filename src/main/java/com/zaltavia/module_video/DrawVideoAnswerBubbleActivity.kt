@@ -15,9 +15,9 @@ class DrawVideoAnswerBubbleActivity : DrawFeedActivity() {
 
     override fun initView() {
         playTime = 0
-        JZ = false
+        isDoubleShown = false
         isDoubleHidden = false
-        flag = false
+        isCounting = false
         isClickPending = false
         isBaiduPlaying = false
         awardAvailable = true
@@ -29,13 +29,13 @@ class DrawVideoAnswerBubbleActivity : DrawFeedActivity() {
         DrawAnswerBubbleAdapter(ads, llScroll, svgScroll, llDouble).apply { bindViews(progress, currentNum, notes) }
 
     override fun setCounting(counting: Boolean) {
-        flag = counting
+        isCounting = counting
         if (counting) awardAvailable = true else isClickPending = true
     }
 
     override fun onCountdownEnd() {
         if (!isDoubleHidden) {
-            JZ = true
+            isDoubleShown = true
             llDouble.visibility = View.VISIBLE
         }
     }
@@ -43,18 +43,18 @@ class DrawVideoAnswerBubbleActivity : DrawFeedActivity() {
     companion object {
         var playTime = 0
         /** The double-reward hint shows. */
-        var JZ = false
+        var isDoubleShown = false
         /** A tap hid the double-reward hint. */
         var isDoubleHidden = false
         /** The countdown runs. */
-        var flag = false
+        var isCounting = false
         var isClickPending = false
         var isBaiduPlaying = false
         var awardAvailable = true
         var completed = 0
 
         fun onAdPlayStart() {
-            flag = true
+            isCounting = true
         }
     }
 }

@@ -129,12 +129,12 @@ class DrawAnswerBubbleAdapter(
 
 
                     override fun onAdClicked(view: View?, type: Int) {
-                        if (DrawVideoAnswerBubbleActivity.JZ) {
+                        if (DrawVideoAnswerBubbleActivity.isDoubleShown) {
                             DrawVideoAnswerBubbleActivity.isDoubleHidden = true
                             ll_double.visibility = View.GONE
                         }
 
-                        if (!DrawVideoAnswerBubbleActivity.flag) {
+                        if (!DrawVideoAnswerBubbleActivity.isCounting) {
                             DrawVideoAnswerBubbleActivity.isClickPending = false
                             if (DoubleClick.isFastClick2()) {
                                 requestAnswerAward()
@@ -234,12 +234,12 @@ class DrawAnswerBubbleAdapter(
                         }
 
                         override fun onADClicked() {
-                            if (DrawVideoAnswerBubbleActivity.JZ) {
+                            if (DrawVideoAnswerBubbleActivity.isDoubleShown) {
                                 DrawVideoAnswerBubbleActivity.isDoubleHidden = true
                                 ll_double.visibility = View.GONE
                             }
 
-                            if (!DrawVideoAnswerBubbleActivity.flag) {
+                            if (!DrawVideoAnswerBubbleActivity.isCounting) {
                                 DrawVideoAnswerBubbleActivity.isClickPending = false
                                 if (DoubleClick.isFastClick2()) {
                                     requestAnswerAward()
@@ -266,12 +266,12 @@ class DrawAnswerBubbleAdapter(
                 }
                 ad.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
                     override fun onAdClicked() {
-                        if (DrawVideoAnswerBubbleActivity.JZ) {
+                        if (DrawVideoAnswerBubbleActivity.isDoubleShown) {
                             DrawVideoAnswerBubbleActivity.isDoubleHidden = true
                             ll_double.visibility = View.GONE
                         }
 
-                        if (!DrawVideoAnswerBubbleActivity.flag) {
+                        if (!DrawVideoAnswerBubbleActivity.isCounting) {
                             DrawVideoAnswerBubbleActivity.isClickPending = false
                             if (DoubleClick.isFastClick2()) {
                                 requestAnswerAward()

@@ -69,8 +69,8 @@ class DrawAnswerBubbleAdapter(
         LogUtils.e("ShortVideoTabAdapter", "${holder.adapterPosition}-----------------------")
         val video_parent: FrameLayout = holder.getView(R.id.video_parent)
         val gdt_container: NativeAdContainer = holder.getView(R.id.gdt_container)
-        val mTtExpressContainer: FeedPortraitVideoView = holder.getView(R.id.baidu_container)
-        val mGdtExpressContainer: FrameLayout = holder.getView(R.id.fl)
+        val baiduContainer: FeedPortraitVideoView = holder.getView(R.id.baidu_container)
+        val fl: FrameLayout = holder.getView(R.id.fl)
         val iv_baidu_icon: ImageView = holder.getView(R.id.iv_baidu_icon)
         val media: MediaView = holder.getView(R.id.media)
 
@@ -78,7 +78,7 @@ class DrawAnswerBubbleAdapter(
             is TTNativeExpressAd -> {
                 video_parent.visibility = View.VISIBLE
                 gdt_container.visibility = View.GONE
-                mGdtExpressContainer.visibility = View.GONE
+                fl.visibility = View.GONE
                 val ad: TTNativeExpressAd = item
                 //获取广告view
                 val expressView = ad.getExpressAdView()
@@ -169,7 +169,7 @@ class DrawAnswerBubbleAdapter(
                 item_data.bindAdToView(context, gdt_container, null, clickableViews)
                 video_parent.visibility = View.GONE
                 gdt_container.visibility = View.VISIBLE
-                mGdtExpressContainer.visibility = View.GONE
+                fl.visibility = View.GONE
 
                 Log.e("XXXXXXXXXXgdt",item_data.adPatternType.toString())
 
@@ -256,7 +256,7 @@ class DrawAnswerBubbleAdapter(
             is KsDrawAd -> {
                 video_parent.visibility = View.VISIBLE
                 gdt_container.visibility = View.GONE
-                mGdtExpressContainer.visibility = View.GONE
+                fl.visibility = View.GONE
                 val ad: KsDrawAd = item
                 val expressView = ad.getDrawView(context)
 
@@ -312,7 +312,7 @@ class DrawAnswerBubbleAdapter(
             is NativeResponse -> {
                 video_parent.visibility = View.GONE
                 gdt_container.visibility = View.GONE
-                mGdtExpressContainer.visibility = View.VISIBLE
+                fl.visibility = View.VISIBLE
                 GlideEngine.createGlideEngine()
                     .loadImage(
                         context,
@@ -320,14 +320,14 @@ class DrawAnswerBubbleAdapter(
                         iv_baidu_icon
                     )
 
-                mTtExpressContainer.setUseDownloadFrame(true)
-                mTtExpressContainer.setShowProgress(true)
-                mTtExpressContainer.setProgressBackgroundColor(Color.BLACK)
-                mTtExpressContainer.setProgressBarColor(Color.WHITE)
-                mTtExpressContainer.setProgressHeightInDp(1)
-                mTtExpressContainer.setVideoMute(false)
-                mTtExpressContainer.setCanClickVideo(true)
-                mTtExpressContainer.setFeedPortraitListener(object : IFeedPortraitListener {
+                baiduContainer.setUseDownloadFrame(true)
+                baiduContainer.setShowProgress(true)
+                baiduContainer.setProgressBackgroundColor(Color.BLACK)
+                baiduContainer.setProgressBarColor(Color.WHITE)
+                baiduContainer.setProgressHeightInDp(1)
+                baiduContainer.setVideoMute(false)
+                baiduContainer.setCanClickVideo(true)
+                baiduContainer.setFeedPortraitListener(object : IFeedPortraitListener {
                     override fun pauseBtnClick() {
 
                     }
@@ -355,9 +355,9 @@ class DrawAnswerBubbleAdapter(
                     override fun playPause() {
                     }
                 })
-                mTtExpressContainer.post {
-                    mTtExpressContainer.setAdData(item as XAdNativeResponse)
-                    mTtExpressContainer.play()
+                baiduContainer.post {
+                    baiduContainer.setAdData(item as XAdNativeResponse)
+                    baiduContainer.play()
                 }
 
             }
@@ -388,10 +388,10 @@ class DrawAnswerBubbleAdapter(
         val requestBody =
             RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         // request signature: MD5 of the body followed by its length
-        val paramss = MD5Coder.encode(json + json.length)
+        val sign = MD5Coder.encode(json + json.length)
         val mService =
             RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
-        mService.getAnswerAward(paramss, requestBody).compose(RxAdapter.schedulersTransformer())
+        mService.getAnswerAward(sign, requestBody).compose(RxAdapter.schedulersTransformer())
             .compose(
                 RxAdapter.exceptionTransformer()
             )

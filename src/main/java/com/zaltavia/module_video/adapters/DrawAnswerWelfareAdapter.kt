@@ -105,7 +105,7 @@ class DrawAnswerWelfareAdapter(
             videoParent.visibility = View.VISIBLE
             gdtContainer.visibility = View.GONE
             fl.visibility = View.GONE
-            val ttNativeExpressAd = item as TTNativeExpressAd
+            val ttNativeExpressAd = item
             val expressView = ttNativeExpressAd.expressAdView
             if (expressView != null) {
                 // Clears the previous ad view from a recycled row so the new view is not added
@@ -189,7 +189,7 @@ class DrawAnswerWelfareAdapter(
             ttNativeExpressAd.render()
         } else if (item is NativeUnifiedADData) {    // 广点通信息流广告逻辑
             val clickableViews = ArrayList<View>()
-            val nativeUnifiedADData = item as NativeUnifiedADData
+            val nativeUnifiedADData = item
             nativeUnifiedADData.bindAdToView(context, gdtContainer, null, clickableViews)
             videoParent.visibility = View.GONE
             gdtContainer.visibility = View.VISIBLE
@@ -261,14 +261,13 @@ class DrawAnswerWelfareAdapter(
             videoParent.visibility = View.VISIBLE
             gdtContainer.visibility = View.GONE
             fl.visibility = View.GONE
-            // Named like the express ad but holds the KsDrawAd.
-            val ttNativeExpressAd = item as KsDrawAd
-            val ksDrawAdView = ttNativeExpressAd.getDrawView(context)
+            val ksDrawAd = item
+            val ksDrawAdView = ksDrawAd.getDrawView(context)
             if (ksDrawAdView != null) {
                 videoParent.removeAllViews()
                 videoParent.addView(ksDrawAdView)
             }
-            ttNativeExpressAd.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
+            ksDrawAd.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
                 //广告被点击
                 override fun onAdClicked() {
                     if (DrawVideoAnswerWelfareActivity.canDouble) {

@@ -1,5 +1,6 @@
 package com.zaltavia.module_video.adapters
 
+import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -425,10 +426,8 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                 GlideEngine.createGlideEngine().loadImage(context, nr.baiduLogoUrl, ivBaiduIcon)
                 baiduContainer.setUseDownloadFrame(true)
                 baiduContainer.setShowProgress(true)
-                // ARGB ints: -0x1000000 is opaque black (0xFF000000) for the track, -0x1 is opaque
-                // white (0xFFFFFFFF) for the bar.
-                baiduContainer.setProgressBackgroundColor(-0x1000000)
-                baiduContainer.setProgressBarColor(-0x1)
+                baiduContainer.setProgressBackgroundColor(Color.BLACK)
+                baiduContainer.setProgressBarColor(Color.WHITE)
                 baiduContainer.setProgressHeightInDp(1)
                 baiduContainer.setVideoMute(false)
                 baiduContainer.setCanClickVideo(true)

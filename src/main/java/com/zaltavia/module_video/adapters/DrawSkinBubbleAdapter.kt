@@ -82,8 +82,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
         // 20-character body hashes body + "20". Any change to the body must be made before this
         // line, or the token no longer matches what is sent.
         val xToken = MD5Coder.encode(param)
-        // The !! throws if the encoder returns null, so the request is never sent without a token.
-        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).completeBubbleAward(xToken!!, body)
+        RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).completeBubbleAward(xToken, body)
                 .compose(RxAdapter.schedulersTransformer())
                 .compose(RxAdapter.exceptionTransformer()).subscribe(object : BaseObserver<RespDTO<WelfareResultInfoData>>() {
                     override fun onNext(respDTO: RespDTO<WelfareResultInfoData>) {

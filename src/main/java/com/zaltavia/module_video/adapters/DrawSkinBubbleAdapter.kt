@@ -359,14 +359,13 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                 flVideo.visibility = View.VISIBLE
                 gdtContainer.visibility = View.GONE
                 fl.visibility = View.GONE
-                val ksDrawAd = ad
-                val drawView = ksDrawAd.getDrawView(context)
+                val drawView = ad.getDrawView(context)
                 if (drawView != null) {
                     flVideo.removeAllViews()
                     flVideo.addView(drawView)
                 }
 
-                ksDrawAd.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
+                ad.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
                     override fun onAdClicked() {
                         if (DrawVideoSkinBubbleActivity.Companion.isDoubleShowing()) {
                             DrawVideoSkinBubbleActivity.Companion.setDoubleClosed(true)
@@ -421,8 +420,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                 flVideo.visibility = View.GONE
                 gdtContainer.visibility = View.GONE
                 fl.visibility = View.VISIBLE
-                val nr = ad
-                GlideEngine.createGlideEngine().loadImage(context, nr.baiduLogoUrl, ivBaiduIcon)
+                GlideEngine.createGlideEngine().loadImage(context, ad.baiduLogoUrl, ivBaiduIcon)
                 baiduContainer.setUseDownloadFrame(true)
                 baiduContainer.setShowProgress(true)
                 baiduContainer.setProgressBackgroundColor(Color.BLACK)
@@ -469,7 +467,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                 // Hand the Baidu ad data to the portrait video view
                 baiduContainer.post {
                     // The cast throws if the response is not an XAdNativeResponse.
-                    baiduContainer.setAdData(nr as XAdNativeResponse)
+                    baiduContainer.setAdData(ad as XAdNativeResponse)
                     baiduContainer.play()
                 }
             }

@@ -86,7 +86,7 @@ class TimerRewardTest {
         val window = TimerRewardFloatNewWindow.attach(page, "hold")
         val timer = Timer(page, object : ITimerFloat.Callback {}, "hold")
         VideoRewardNewControl(page, "other", object : ITimerFloat.Callback {}, window, timer).start()
-        timer.setProgress(60 * ITimer.radio - 4)
+        timer.setProgress(60 * ITimer.ratio - 4)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(60 * 40, timer.progress)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close).performClick()

@@ -100,13 +100,13 @@ interface ITimer {
         /**
          * Progress units per unit of time, so getTimeFrmProgress(400f) returns 10f.
          */
-        const val radio = 40f
+        const val ratio = 40f
 
         /**
          * 进度转换成时间
          * @return 时间
          *
          */
-        fun getTimeFrmProgress(progress: Float) = progress / radio
+        fun getTimeFrmProgress(progress: Float) = progress / ratio
     }
 }

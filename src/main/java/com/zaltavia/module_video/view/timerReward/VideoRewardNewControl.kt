@@ -25,7 +25,7 @@ open class VideoRewardNewControl(
         timer.registerTimerCallback(this)
         timer.setTime(ROUND_SECONDS)
         val ticks = floatWindow.getAvailableTime(data) / 25
-        timer.setProgress((ticks % (ROUND_SECONDS * ITimer.radio).toLong()).toFloat())
+        timer.setProgress((ticks % (ROUND_SECONDS * ITimer.ratio).toLong()).toFloat())
         timer.startTimer()
     }
 

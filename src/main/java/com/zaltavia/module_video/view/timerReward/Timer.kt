@@ -53,12 +53,12 @@ internal class Timer(
                     mAvailableTime += 25
                     progress++
                     //由于其他监听若主UI线程执行过比较复杂,会有微小影响,但整个执行链路在子线程
-                    if (totalTime * 40 > progress) {
+                    if (totalTime * ITimer.ratio > progress) {
                         CoroutineUtils.withMain {
                             //currentThread main
                             onTick(
                                 progress.toFloat(),
-                                totalTime * 40f,
+                                totalTime * ITimer.ratio,
                                 totalTime
                             )
                         }
@@ -88,7 +88,7 @@ internal class Timer(
      */
     private fun onTimerDestroy() {
         callbacks.forEach {
-            it.onTimerDestroy(progress.toFloat(), totalTime * 40f, totalTime, id)
+            it.onTimerDestroy(progress.toFloat(), totalTime * ITimer.ratio, totalTime, id)
         }
         callbacks.clear()
         filters.clear()
@@ -100,7 +100,7 @@ internal class Timer(
      */
     private fun onTimerEnd() {
         callbacks.forEach {
-            it.onTimerEnd(totalTime * 40f, totalTime, id)
+            it.onTimerEnd(totalTime * ITimer.ratio, totalTime, id)
         }
         isTimerStarted = false
     }
@@ -110,7 +110,7 @@ internal class Timer(
      */
     private fun onTimerStart() {
         callbacks.forEach {
-            it.onTimerStart(totalTime * 40f, totalTime, id)
+            it.onTimerStart(totalTime * ITimer.ratio, totalTime, id)
         }
     }
 

@@ -189,16 +189,16 @@ class TimerRewardFloatWindow private constructor() :
         // started control is kept, a stopped one with the same id is restarted, and anything else
         // is replaced.
         if (controls.containsKey(id)) {
-            val cc = controls.get(id);
+            val control = controls.get(id);
             when {
-                cc == null -> {
+                control == null -> {
                     controls.put(id, createControl(id));
                 }
-                cc.isStarted -> {
+                control.isStarted -> {
                     return;
                 }
-                cc.id == id -> {
-                    cc.start()
+                control.id == id -> {
+                    control.start()
                 }
                 else -> {
                     controls.put(id, createControl(id));

@@ -311,21 +311,21 @@ class TimerRewardFloatWindow private constructor() :
 
     fun isShown(id: String) = get(id)?.isShowing ?: false
 
-    override fun onTimerDestroy(totalTime: Float, availableTime: Float, awardTime: Float, id: String) {
+    override fun onTimerDestroy(progress: Float, total: Float, totalTime: Float, id: String) {
         dispatch(id)
     }
 
-    override fun onTimerStart(availableTime: Float, awardTime: Float, id: String) {
+    override fun onTimerStart(total: Float, totalTime: Float, id: String) {
         get(id)?.let {
             val view = views[id];
             if (!it.isShowing || view == null) return@let;
             view.findViewById<CircleProgressBar>(R.id.progress)?.also { pb ->
-                pb.max = availableTime.toInt()
+                pb.max = total.toInt()
             }
         }
     }
 
-    override fun onTimerTick(progress: Float, availableTime: Float, awardTime: Float, id: String) {
+    override fun onTimerTick(progress: Float, total: Float, totalTime: Float, id: String) {
         get(id)?.let {
             val view = views[id];
             if (!it.isShowing || view == null) return@let;

@@ -413,17 +413,17 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
     }
 
     override fun addTimerInterceptFilter(filter: (Long) -> Boolean): ((Long) -> Boolean) {
-        var etc = filter
+        var result = filter
         val id = getId()
         if (id != null) {
             // Returns the control's filter when it gives one. Otherwise the filter passed in is
             // returned unchanged.
-            var ect = getControl(id)?.addTimerInterceptFilter(etc)
-            if (ect != null) {
-                etc = ect
+            val added = getControl(id)?.addTimerInterceptFilter(result)
+            if (added != null) {
+                result = added
             }
         }
-        return etc
+        return result
     }
 
 }

@@ -86,7 +86,7 @@ class RewardFloatNewWindowControl(
     /**
      * Resumes via resumeTimer, whereas resume() goes through startTimer.
      */
-    fun resume1() {
+    fun resumeTimer() {
         timer.resumeTimer()
     }
 

@@ -343,7 +343,7 @@ class TimerRewardFloatNewWindow private constructor() : ITimerFloat, ITimer.Call
         }
 
         fun resume(data: String) {
-            floatWindow.getControl(data)?.resume1()
+            floatWindow.getControl(data)?.resumeTimer()
         }
 
         fun dispatch(data: String) {

@@ -147,8 +147,8 @@ class VideoDetailsFragment : BaseMvvmRefreshFragment<ViewDataBinding, VideoViewM
         })
     }
 
-    fun updatePlayerState(sViewDestroyed: Boolean) {
-        if (sViewDestroyed) playerManager.resume() else playerManager.pause()
+    fun updatePlayerState(visible: Boolean) {
+        if (visible) playerManager.resume() else playerManager.pause()
     }
 
     override fun initListener() {

@@ -35,8 +35,8 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
 
     override fun getLayoutId(): Int {return R.layout.fragment_video_main}
 
-    override fun onVisibilityChanged(isViewDestroyed: Boolean?) {
-        super.onVisibilityChanged(isViewDestroyed)
+    override fun onVisibilityChanged(isVisible: Boolean?) {
+        super.onVisibilityChanged(isVisible)
         if (titles.isNotEmpty()) {
             for (i in titles.indices) {
                 val mTabLayout: SlidingScaleTabLayout = requireView().findViewById(R.id.tabs)

@@ -390,7 +390,7 @@ class VideoDetailsFragment2 :
         // The animation is built once and reused for every highlighted tab.
         if (rotateAnimation == null) {
             rotateAnimation =
-                RotateAnimation(360f, 0f, 1, 0.5f, 1, 0.5f)
+                RotateAnimation(360f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             rotateAnimation!!.repeatCount =
                 Animation.INFINITE
             rotateAnimation!!.duration = 666

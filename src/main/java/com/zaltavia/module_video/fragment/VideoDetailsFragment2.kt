@@ -200,7 +200,7 @@ class VideoDetailsFragment2 :
     //监听数据的变化：悬浮窗、视频
     override fun observeViewModel() {
         viewModel.finishEvent.observe(this, Observer { finishEvent: Void? ->
-            resetPlayerViews() })
+            resetTabViews() })
         viewModel.windowFloatBusData.observe(this,
             Observer { busData: WindowFloatConfigData.BusData ->
                 showFloatWindow(
@@ -404,7 +404,7 @@ class VideoDetailsFragment2 :
      * Undoes highlightTab; safe to call before any tab was highlighted, since every field is
      * null-checked.
      */
-    private fun resetPlayerViews() {
+    private fun resetTabViews() {
         tabIconView?.visibility = View.GONE
         tabSelectedIconView?.visibility = View.VISIBLE
         tabTextView?.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import video.cp.api.VideoRepository
  * Video list screen state: categories, videos and float-window config each reach observers through
  * a single-delivery event.
  */
-class VideoListViewModel(application: Application, resp: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, resp) {
+class VideoListViewModel(application: Application, repository: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, repository) {
 
     private var videoList: SingleLiveEvent<ArrayList<VideoData>> = SingleLiveEvent()
     private var categoryList: SingleLiveEvent<List<VideoCategoryData>> = SingleLiveEvent()

@@ -21,7 +21,7 @@ import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.utils.ThreadUtil
 import video.cp.api.VideoRepository
 
-class VideoViewModel(application: Application, resp: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, resp){
+class VideoViewModel(application: Application, repository: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, repository){
     var videoList: SingleLiveEvent<List<VideoData>> = SingleLiveEvent()
     var categoryList: SingleLiveEvent<List<VideoCategoryData>> = SingleLiveEvent()
     var resetEvent: SingleLiveEvent<Void> = SingleLiveEvent()

@@ -104,7 +104,7 @@ class VideoViewModel(application: Application, repository: VideoRepository?) : B
         Thread {
             val list = GsonUtil.GsonToList(AssetUtils.getJson("cp_video.json"), CpVideoUrlData::class.java)
             var model: CpVideoUrlData? = null
-            (list as List<CpVideoUrlData>).forEach {
+            list.forEach {
                 // When nothing matches, null is posted.
                 if (it.titles == title) {
                     model = it

@@ -1,6 +1,5 @@
 package com.evnora.android.leo.ui.adapters
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -24,7 +23,7 @@ class ShortVideoTabAdapter(data: ArrayList<CategoryData.BusData>) : BaseQuickAda
         // Ad items hide the cover.
         holder.setGone(R.id.videoCover, item.isAd)
         loadCover(holder.getView(R.id.videoCover), item.video)
-        val view = holder.getView<View>(R.id.video_parent) as FrameLayout
+        val view = holder.getView<FrameLayout>(R.id.video_parent)
         // Holders are recycled, so views attached to video_parent by an earlier bind are dropped
         // before this item is shown.
         view.removeAllViews()

@@ -1,6 +1,5 @@
 package com.evnora.android.leo.ui.adapters
 
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -21,7 +20,7 @@ class ShortVideoTabCpAdapter(data: ArrayList<String>) : BaseQuickAdapter<String,
         LogUtils.e("ShortVideoTabAdapter","$posi-----------------------")
         // Each item is the cover URL itself.
         loadCover(holder.getView(R.id.videoCover), item)
-        val view = holder.getView<View>(R.id.video_parent) as FrameLayout
+        val view = holder.getView<FrameLayout>(R.id.video_parent)
         // Holders are recycled, so views left in video_parent by an earlier bind are removed on
         // each bind.
         view.removeAllViews()

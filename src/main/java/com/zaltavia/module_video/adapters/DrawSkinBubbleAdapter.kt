@@ -71,7 +71,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
         EventReporter.instance.report("领取皮肤气泡看看赚" + ReplaceLetterUtils.replaceText("jl_j") + ReplaceLetterUtils.replaceText("jl_l"))
         // Rewarding is switched off before the request goes out, and nothing in this method
         // switches it back on.
-        DrawVideoSkinBubbleActivity.Companion.setRewardEnabled(false)
+        DrawVideoSkinBubbleActivity.setRewardEnabled(false)
         Log.e("XXXXXXXXX", "333333333")
         val bubbleCompleteReq = BubbleCompleteReq(0, 5, "1", 0)
         val mobileJsonObject = RetrofitManager.getInstance().getParams(bubbleCompleteReq)
@@ -88,7 +88,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                     override fun onNext(respDTO: RespDTO<WelfareResultInfoData>) {
                         // The bubble count goes up on every successful response, whatever
                         // coin_status says below.
-                        DrawVideoSkinBubbleActivity.Companion.setBubbleCount(DrawVideoSkinBubbleActivity.Companion.getBubbleCount() + 1)
+                        DrawVideoSkinBubbleActivity.setBubbleCount(DrawVideoSkinBubbleActivity.getBubbleCount() + 1)
 
                         // These reset only work after bindViews has run; before that the null-safe
                         // calls skip the progress, count and notes views.
@@ -181,7 +181,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
 
                     override fun onVideoAdStartPlay() {
                         Log.e("XXXXXXXXX", "11111")
-                        DrawVideoSkinBubbleActivity.Companion.setCountTime(0)
+                        DrawVideoSkinBubbleActivity.setCountTime(0)
                         EventBus.getDefault().post(BusEvent<Any>(3016))
 
                         // Each start posts 3016 now and 3012 four seconds later. A replay posts
@@ -225,14 +225,14 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                         // The click handler is the same in the TT, GDT and KS branches: close the
                         // double layout if shown, then ask for the award only when no count is
                         // running.
-                        if (DrawVideoSkinBubbleActivity.Companion.isDoubleShowing()) {
-                            DrawVideoSkinBubbleActivity.Companion.setDoubleClosed(true)
+                        if (DrawVideoSkinBubbleActivity.isDoubleShowing()) {
+                            DrawVideoSkinBubbleActivity.setDoubleClosed(true)
                             doubleLayout?.visibility = View.GONE
                         }
-                        if (!DrawVideoSkinBubbleActivity.Companion.isCounting()) {
+                        if (!DrawVideoSkinBubbleActivity.isCounting()) {
                             // Clicking stays disabled even when the fast-click guard below rejects
                             // the call, so a rejected tap still uses up the click.
-                            DrawVideoSkinBubbleActivity.Companion.setCanClick(false)
+                            DrawVideoSkinBubbleActivity.setCanClick(false)
                             // Guards against one tap firing several award requests.
                             if (DoubleClick.isFastClick2()) {
                                 requestBubbleAward()
@@ -290,11 +290,11 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
 
                         override fun onVideoStart() {
                             Log.e("XXXXXXXXX", "2222222")
-                            DrawVideoSkinBubbleActivity.Companion.setCountTime(0)
+                            DrawVideoSkinBubbleActivity.setCountTime(0)
                             EventBus.getDefault().post(BusEvent<Any>(3016))
                             // Unlike the TT and KS branches, this start also begins the count, so
                             // a click during playback shows the wait toast.
-                            DrawVideoSkinBubbleActivity.Companion.startCount()
+                            DrawVideoSkinBubbleActivity.startCount()
 
                             postDelayed(4000L) {
                                 EventBus.getDefault().post(BusEvent<Any>(3012))
@@ -335,12 +335,12 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                         }
 
                         override fun onADClicked() {
-                            if (DrawVideoSkinBubbleActivity.Companion.isDoubleShowing()) {
-                                DrawVideoSkinBubbleActivity.Companion.setDoubleClosed(true)
+                            if (DrawVideoSkinBubbleActivity.isDoubleShowing()) {
+                                DrawVideoSkinBubbleActivity.setDoubleClosed(true)
                                 doubleLayout?.visibility = View.GONE
                             }
-                            if (!DrawVideoSkinBubbleActivity.Companion.isCounting()) {
-                                DrawVideoSkinBubbleActivity.Companion.setCanClick(false)
+                            if (!DrawVideoSkinBubbleActivity.isCounting()) {
+                                DrawVideoSkinBubbleActivity.setCanClick(false)
                                 if (DoubleClick.isFastClick2()) {
                                     requestBubbleAward()
                                 }
@@ -367,12 +367,12 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
 
                 ad.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
                     override fun onAdClicked() {
-                        if (DrawVideoSkinBubbleActivity.Companion.isDoubleShowing()) {
-                            DrawVideoSkinBubbleActivity.Companion.setDoubleClosed(true)
+                        if (DrawVideoSkinBubbleActivity.isDoubleShowing()) {
+                            DrawVideoSkinBubbleActivity.setDoubleClosed(true)
                             doubleLayout?.visibility = View.GONE
                         }
-                        if (!DrawVideoSkinBubbleActivity.Companion.isCounting()) {
-                            DrawVideoSkinBubbleActivity.Companion.setCanClick(false)
+                        if (!DrawVideoSkinBubbleActivity.isCounting()) {
+                            DrawVideoSkinBubbleActivity.setCanClick(false)
                             if (DoubleClick.isFastClick2()) {
                                 requestBubbleAward()
                             }
@@ -387,7 +387,7 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
 
                     override fun onVideoPlayStart() {
                         Log.e("XXXXXXXXX", "33333")
-                        DrawVideoSkinBubbleActivity.Companion.setCountTime(0)
+                        DrawVideoSkinBubbleActivity.setCountTime(0)
                         EventBus.getDefault().post(BusEvent<Any>(3016))
 
                         postDelayed(4000L) {
@@ -453,10 +453,10 @@ class DrawSkinBubbleAdapter(data: ArrayList<Any>,ll_scroll:LinearLayout,svg_scro
                         Log.e("XXXXXXXXX", "444444")
                         // Only the Baidu branch marks the video as started, and it does so on the
                         // first rendered frame, not on load.
-                        DrawVideoSkinBubbleActivity.Companion.setVideoStarted(true)
-                        DrawVideoSkinBubbleActivity.Companion.setCountTime(0)
+                        DrawVideoSkinBubbleActivity.setVideoStarted(true)
+                        DrawVideoSkinBubbleActivity.setCountTime(0)
                         EventBus.getDefault().post(BusEvent<Any>(3016))
-                        DrawVideoSkinBubbleActivity.Companion.startCount()
+                        DrawVideoSkinBubbleActivity.startCount()
 
                         postDelayed(4000L) {
                             EventBus.getDefault().post(BusEvent<Any>(3012))

@@ -49,7 +49,7 @@ object SkinVideoDialog {
         LoadingDialog.show(context)
         // Set once the ad reports whether the reward was earned
         var isReward = false
-        RewardVideoManager.Companion.loadAd(context,AdIdConfig.rewardVideoAdId(),object :RewardVideoManager.RewardVideoListener{
+        RewardVideoManager.loadAd(context,AdIdConfig.rewardVideoAdId(),object :RewardVideoManager.RewardVideoListener{
             // Only the loading indicator goes away, so the skin dialog stays open and the user can
             // tap again.
             override fun onError() {

@@ -64,8 +64,8 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
         val fragments: MutableList<Fragment> = ArrayList()
         // One page per id, in the same order as titles, so tab i and page i show the same
         // category.
-        for (i in ids) {
-            fragments.add(VideoMainListFragment.newInstance(i))
+        for (id in ids) {
+            fragments.add(VideoMainListFragment.newInstance(id))
         }
         viewPager.adapter = BaseFragmentAdapter(childFragmentManager, fragments, titles)
     }

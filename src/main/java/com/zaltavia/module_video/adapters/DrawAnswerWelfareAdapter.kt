@@ -50,7 +50,7 @@ import com.zaltavia.frame.common.net.BaseObserver as ResultObserver
 import com.zaltavia.frame.common.report.EventReporter as TrackLogger
 import com.zaltavia.module_ad.cache.AdViewCache as ViewListHolder
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -105,7 +105,7 @@ class DrawAnswerWelfareAdapter(
             videoParent.visibility = View.VISIBLE
             gdtContainer.visibility = View.GONE
             fl.visibility = View.GONE
-            val ttNativeExpressAd = item as TTNativeExpressAd
+            val ttNativeExpressAd = item
             val expressView = ttNativeExpressAd.expressAdView
             if (expressView != null) {
                 // Clears the previous ad view from a recycled row so the new view is not added
@@ -133,7 +133,7 @@ class DrawAnswerWelfareAdapter(
                 override fun onVideoAdStartPlay() {
                     Log.e("XXXXXXXXX", "11111")
                     DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     postDelayed(4000,PlayDelayCallback)
                 }
 
@@ -189,7 +189,7 @@ class DrawAnswerWelfareAdapter(
             ttNativeExpressAd.render()
         } else if (item is NativeUnifiedADData) {    // 广点通信息流广告逻辑
             val clickableViews = ArrayList<View>()
-            val nativeUnifiedADData = item as NativeUnifiedADData
+            val nativeUnifiedADData = item
             nativeUnifiedADData.bindAdToView(context, gdtContainer, null, clickableViews)
             videoParent.visibility = View.GONE
             gdtContainer.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class DrawAnswerWelfareAdapter(
                     override fun onVideoStart() {
                         Log.e("XXXXXXXXX", "2222222")
                         DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                        c_2.f().q(EventMessage<Any>(3016))
+                        EventBus.getDefault().post(EventMessage<Any>(3016))
                         DrawVideoAnswerWelfareActivity.startTiming()
                         postDelayed(4000,MediaDelayCallback)
                     }
@@ -261,14 +261,13 @@ class DrawAnswerWelfareAdapter(
             videoParent.visibility = View.VISIBLE
             gdtContainer.visibility = View.GONE
             fl.visibility = View.GONE
-            // Named like the express ad but holds the KsDrawAd.
-            val ttNativeExpressAd = item as KsDrawAd
-            val ksDrawAdView = ttNativeExpressAd.getDrawView(context)
+            val ksDrawAd = item
+            val ksDrawAdView = ksDrawAd.getDrawView(context)
             if (ksDrawAdView != null) {
                 videoParent.removeAllViews()
                 videoParent.addView(ksDrawAdView)
             }
-            ttNativeExpressAd.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
+            ksDrawAd.setAdInteractionListener(object : KsDrawAd.AdInteractionListener {
                 //广告被点击
                 override fun onAdClicked() {
                     if (DrawVideoAnswerWelfareActivity.canDouble) {
@@ -291,7 +290,7 @@ class DrawAnswerWelfareAdapter(
                     // seconds.
                     Log.e("XXXXXXXXX", "33333")
                     DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     postDelayed(4000,ClickDelayCallback)
                 }
 
@@ -340,7 +339,7 @@ class DrawAnswerWelfareAdapter(
                     // Set only in this branch; nothing in this adapter sets it back.
                     DrawVideoAnswerWelfareActivity.isBaiduPlaying = true
                     DrawVideoAnswerWelfareActivity.watchSeconds = 0
-                    c_2.f().q(EventMessage<Any>(3016))
+                    EventBus.getDefault().post(EventMessage<Any>(3016))
                     DrawVideoAnswerWelfareActivity.startTiming()
                     // FeedDelayCallback posts 3015, not the 3012 the other branches get.
                     postDelayed(4000,FeedDelayCallback)

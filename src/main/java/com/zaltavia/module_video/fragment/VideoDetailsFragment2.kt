@@ -200,7 +200,7 @@ class VideoDetailsFragment2 :
     //监听数据的变化：悬浮窗、视频
     override fun observeViewModel() {
         viewModel.finishEvent.observe(this, Observer { finishEvent: Void? ->
-            resetPlayerViews() })
+            resetTabViews() })
         viewModel.windowFloatBusData.observe(this,
             Observer { busData: WindowFloatConfigData.BusData ->
                 showFloatWindow(
@@ -390,7 +390,7 @@ class VideoDetailsFragment2 :
         // The animation is built once and reused for every highlighted tab.
         if (rotateAnimation == null) {
             rotateAnimation =
-                RotateAnimation(360f, 0f, 1, 0.5f, 1, 0.5f)
+                RotateAnimation(360f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             rotateAnimation!!.repeatCount =
                 Animation.INFINITE
             rotateAnimation!!.duration = 666
@@ -404,7 +404,7 @@ class VideoDetailsFragment2 :
      * Undoes highlightTab; safe to call before any tab was highlighted, since every field is
      * null-checked.
      */
-    private fun resetPlayerViews() {
+    private fun resetTabViews() {
         tabIconView?.visibility = View.GONE
         tabSelectedIconView?.visibility = View.VISIBLE
         tabTextView?.visibility = View.VISIBLE

@@ -35,8 +35,8 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
 
     override fun getLayoutId(): Int {return R.layout.fragment_video_main}
 
-    override fun onVisibilityChanged(isViewDestroyed: Boolean?) {
-        super.onVisibilityChanged(isViewDestroyed)
+    override fun onVisibilityChanged(isVisible: Boolean?) {
+        super.onVisibilityChanged(isVisible)
         if (titles.isNotEmpty()) {
             for (i in titles.indices) {
                 val mTabLayout: SlidingScaleTabLayout = requireView().findViewById(R.id.tabs)
@@ -64,8 +64,8 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
         val fragments: MutableList<Fragment> = ArrayList()
         // One page per id, in the same order as titles, so tab i and page i show the same
         // category.
-        for (i in ids) {
-            fragments.add(VideoMainListFragment.newInstance(i))
+        for (id in ids) {
+            fragments.add(VideoMainListFragment.newInstance(id))
         }
         viewPager.adapter = BaseFragmentAdapter(childFragmentManager, fragments, titles)
     }

@@ -21,7 +21,7 @@ import com.zaltavia.frame.common.net.BaseObserver
 import com.zaltavia.utils.ThreadUtil
 import video.cp.api.VideoRepository
 
-class VideoViewModel(application: Application, resp: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, resp){
+class VideoViewModel(application: Application, repository: VideoRepository?) : BaseRefreshViewModel<VideoBean, VideoRepository>(application, repository){
     var videoList: SingleLiveEvent<List<VideoData>> = SingleLiveEvent()
     var categoryList: SingleLiveEvent<List<VideoCategoryData>> = SingleLiveEvent()
     var resetEvent: SingleLiveEvent<Void> = SingleLiveEvent()
@@ -104,7 +104,7 @@ class VideoViewModel(application: Application, resp: VideoRepository?) : BaseRef
         Thread {
             val list = GsonUtil.GsonToList(AssetUtils.getJson("cp_video.json"), CpVideoUrlData::class.java)
             var model: CpVideoUrlData? = null
-            (list as List<CpVideoUrlData>).forEach {
+            list.forEach {
                 // When nothing matches, null is posted.
                 if (it.titles == title) {
                     model = it

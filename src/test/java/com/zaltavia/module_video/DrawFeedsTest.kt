@@ -20,6 +20,7 @@ class DrawFeedsTest {
         advance(4500)
         window.decorView.withText("广告 · 穿山甲")!!.performClick()
         advance(500)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
